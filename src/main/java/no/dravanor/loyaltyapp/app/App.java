@@ -1,0 +1,197 @@
+package no.dravanor.loyaltyapp.app;
+
+import android.app.Application;
+import android.content.res.Configuration;
+
+import com.squareup.picasso.Picasso;
+
+import h.s;
+import h.y.d.l_2;
+
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+
+import no.dravanor.loyaltyapp.app.di.components.ApplicationComponent;
+import no.dravanor.loyaltyapp.components.articles.ArticlesClient;
+import no.dravanor.loyaltyapp.components.articles.ArticlesClientProvider;
+import no.dravanor.loyaltyapp.components.identity.ConsentGate;
+import no.dravanor.loyaltyapp.components.identity.IdentityConfig;
+import no.dravanor.loyaltyapp.components.identity.IdentityConfigProvider;
+import no.dravanor.loyaltyapp.components.identity.session.Session;
+import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
+import no.dravanor.loyaltyapp.components.pusher.PusherManager;
+import no.dravanor.loyaltyapp.components.pusher.PusherService;
+import no.dravanor.loyaltyapp.components.pusher.PusherServiceProvider;
+import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
+import no.dravanor.loyaltyapp.components.rewards.RewardsConfigProvider;
+import no.dravanor.loyaltyapp.components.shops.ShopListConfig;
+import no.dravanor.loyaltyapp.components.shops.ShopListConfigProvider;
+import no.dravanor.loyaltyapp.components.vcs.VcsChecker;
+import no.dravanor.loyaltyapp.components.vcs.VcsConfig;
+import no.dravanor.loyaltyapp.components.vcs.VcsConfigProvider;
+import no.dravanor.loyaltyapp.components.welcome.WelcomeConfig;
+import no.dravanor.loyaltyapp.components.welcome.WelcomeConfigProvider;
+import no.dravanor.loyaltyapp.nowa_stacja.R;
+
+/**
+ * Serves as the provider for all these component interfaces; every getter delegates to the
+ * component installed in setComponent.
+ */
+public final class App extends Application implements ArticlesClientProvider, IdentityConfigProvider, j.a.a.a.f.d_2,
+        ShopListConfigProvider, WelcomeConfigProvider, PusherServiceProvider, j.a.a.a.g.d_2,
+        j.a.a.a.h.d_2, VcsConfigProvider, RewardsConfigProvider, j.a.a.a.e.d_2 {
+
+    /**
+     * Null until AppInitializer.initialize calls setComponent from onCreate; the getters must not
+     * be used earlier.
+     */
+    private ApplicationComponent component;
+
+    /**
+     * Runs the post-authentication operation when a session already exists.
+     */
+    private final s registerSessionListener() {
+        // Runs the post-authentication operation at startup only when a stored session exists;
+        // returns s.a on that path and null otherwise, and onCreate ignores the result.
+        SessionProvider sessionProvider;
+        Session session;
+        if (component != null && (sessionProvider = component.sessionProvider()) != null
+                && (session = sessionProvider.getSession()) != null) {
+            ApplicationComponent current = component;
+            l_2.c(current);
+            current.postAuthenticationOperation().execute(session);
+            return s.a;
+        }
+        return null;
+    }
+
+    @Override
+    public PusherService getPusherService() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.pusherService();
+    }
+
+    @Override
+    public RewardsConfig getRewardsConfig() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.rewardsConfig();
+    }
+
+    @Override
+    public IdentityConfig getIdentityConfig() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.identityConfig();
+    }
+
+    @Override
+    public j.a.a.a.e.b_2 d() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.coreSessionConfig();
+    }
+
+    @Override
+    public VcsConfig getVcsConfig() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.vcsConfig();
+    }
+
+    @Override
+    public j.a.a.a.g.a f() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.coreScreenConfig();
+    }
+
+    @Override
+    public ShopListConfig getShopListConfig() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.shopListConfig();
+    }
+
+    @Override
+    public WelcomeConfig getWelcomeConfig() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.welcomeConfig();
+    }
+
+    @Override
+    public j.a.a.a.f.a i() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.coreFeatureConfig();
+    }
+
+    @Override
+    public ArticlesClient getArticlesClient() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.articlesClient();
+    }
+
+    @Override
+    public j.a.a.a.h.a k() {
+        ApplicationComponent current = component;
+        l_2.c(current);
+        return current.coreModuleConfig();
+    }
+
+    public ApplicationComponent getComponent() {
+        ApplicationComponent current = this.component;
+        l_2.c(current);
+        return current;
+    }
+
+    /**
+     * May be set only once; a second call throws RuntimeException.
+     */
+    public final void setComponent(ApplicationComponent component) {
+        l_2.e(component, "component");
+        if (this.component == null) {
+            this.component = component;
+            return;
+        }
+        throw new RuntimeException("application component already initialized!");
+    }
+
+    @Override // android.content.ComponentCallbacks
+    public void onConfigurationChanged(Configuration configuration) {
+        l_2.e(configuration, "newConfig");
+        super.onConfigurationChanged(configuration);
+        // The Polish locale is reapplied after every configuration change, as well as in onCreate.
+        j.a.a.a.b.a.g_2.a(this, LocaleHolder.polishLocale);
+    }
+
+    @Override // android.app.Application
+    public void onCreate() {
+        super.onCreate();
+        j.a.a.a.b.a.g_2.a(this, LocaleHolder.polishLocale);
+
+        // Must run before registerSessionListener and the Picasso setup below, which both read the
+        // component this installs.
+        AppInitializer.INSTANCE.initialize(this);
+        f.b.a.a.f_2.c_2 viewPump = f.b.a.a.f_2.h_4;
+        f.b.a.a.f_2.a builder = viewPump.a();
+        builder.a(new CalligraphyInterceptor(
+                new CalligraphyConfig.Builder().setDefaultFontPath(getString(R.string.font_path)).setFontAttrId(R.attr.fontPath).build()));
+
+        viewPump.c(builder.b());
+        PusherManager.INSTANCE.initialize(this);
+        VcsChecker.initialize(this);
+        ConsentGate.initialize(this);
+        j.a.a.a.e.c_2.b.c(this);
+        // Placed after PusherManager and j.a.a.a.e.c_2.b are initialized because the session
+        // operation uses both.
+        registerSessionListener();
+        com.facebook.g0.g_2.b.a(this);
+        // Picasso allows a singleton to be set only once, so onCreate must not run this twice in
+        // one process.
+        Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new d.f.a.a(component != null ? component.httpClient() : null)).build());
+    }
+}

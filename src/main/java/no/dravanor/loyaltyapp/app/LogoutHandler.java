@@ -1,0 +1,48 @@
+package no.dravanor.loyaltyapp.app;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+
+import h.y.d.l_2;
+
+import no.dravanor.loyaltyapp.components.identity.login.LoginActivity;
+import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
+import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
+import no.dravanor.loyaltyapp.components.pusher.PusherManager;
+
+public final class LogoutHandler implements PostLogoutOperation {
+    private final Context context;
+    private final j.a.a.a.a.a.c_2 identityAnalytics;
+    private final NavigationList navigationList;
+    private final SessionProvider sessionProvider;
+
+    public LogoutHandler(Context context, NavigationList navigationList, SessionProvider sessionProvider, j.a.a.a.a.a.c_2 identityAnalytics) {
+        l_2.e(context, "context");
+        l_2.e(navigationList, "navigationList");
+        l_2.e(sessionProvider, "sessionProvider");
+        l_2.e(identityAnalytics, "identityAnalytics");
+        this.context = context;
+        this.navigationList = navigationList;
+        this.sessionProvider = sessionProvider;
+        this.identityAnalytics = identityAnalytics;
+    }
+
+    private final void openLoginScreen() {
+        Intent intent = new Intent(this.context, LoginActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        intent.setFlags(268468224);
+        this.context.startActivity(intent);
+    }
+
+    @Override
+    @SuppressLint({"CheckResult"})
+    public void execute() {
+        this.navigationList.showLoggedOutNavigation();
+        this.sessionProvider.clearSession();
+        j.a.a.a.e.c_2.b.a();
+        PusherManager.INSTANCE.unregister();
+        this.identityAnalytics.w();
+        openLoginScreen();
+    }
+}

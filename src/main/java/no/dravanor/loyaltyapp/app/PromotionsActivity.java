@@ -1,0 +1,28 @@
+package no.dravanor.loyaltyapp.app;
+
+import h.y.d.l_2;
+
+import no.dravanor.loyaltyapp.components.articles.categories.ArticleCategoriesActivity;
+import no.dravanor.loyaltyapp.nowa_stacja.R;
+
+public final class PromotionsActivity extends ArticleCategoriesActivity {
+
+    @Override
+    protected String getArticleType() {
+        // The same base activity serves events, news and promotions; they differ only in this key,
+        // display mode and empty text.
+        return "promotions";
+    }
+
+    @Override
+    protected ArticleCategoriesActivity.DisplayMode getDisplayMode() {
+        return DisplayMode.Webview;
+    }
+
+    @Override
+    protected String getEmptyMessage() {
+        String string = getString(R.string.promotions_empty);
+        l_2.d(string, "getString(R.string.promotions_empty)");
+        return string;
+    }
+}

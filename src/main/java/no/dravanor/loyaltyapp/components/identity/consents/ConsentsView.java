@@ -1,0 +1,34 @@
+package no.dravanor.loyaltyapp.components.identity.consents;
+
+import d.e.a.a.g.c_2;
+
+import j.a.a.a.d.e_2;
+import j.a.a.a.d.i.b_2;
+
+import no.dravanor.loyaltyapp.components.identity.ConsentDetails;
+import no.dravanor.loyaltyapp.components.identity.api.rro.ProfilePersonalDetails;
+
+/**
+ * Screen contract driven by ConsentsPresenter.
+ */
+public interface ConsentsView extends c_2, e_2, b_2
+{
+	void showDetails(ConsentDetails<ProfilePersonalDetails> details);
+
+	void showLoading();
+
+	void hideLoading();
+
+	void showErrorMessage(String message);
+
+	void showErrorResource(int resId);
+
+	void showFieldError(String field, int resId);
+
+	/**
+	 * Shown when the selected consent key is not among the user's consents.
+	 */
+	void showConsentMissing();
+
+	void showSaved();
+}

@@ -1,0 +1,354 @@
+package no.dravanor.loyaltyapp.components.identity.consents.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.DialogFragment;
+
+import h.Lazy;
+import h.LazyKt;
+import h.TuplesKt;
+import h.y.c.Function0;
+import h.y.d.DefaultConstructorMarker;
+import h.y.d.Lambda;
+
+import java.util.HashMap;
+
+import m.b.a.BundleKt;
+
+import no.dravanor.loyaltyapp.components.identity.IdentityLayouts;
+import no.dravanor.loyaltyapp.components.identity.IdentityStrings;
+import no.dravanor.loyaltyapp.components.identity.IdentityStyles;
+import no.dravanor.loyaltyapp.components.identity.IdentityViewIds;
+import no.dravanor.loyaltyapp.components.identity.di.IdentityModules;
+import no.dravanor.loyaltyapp.components.identity.di.component.DaggerIdentityComponent;
+import no.dravanor.loyaltyapp.components.identity.di.component.IdentityComponent;
+import no.dravanor.loyaltyapp.components.identity.di.module.SetPasswordModule;
+
+/**
+ * Dialog that asks for a property value for one consent and reports the outcome to listener.
+ */
+public final class ConsentDialogFragment extends DialogFragment implements ConsentDialogView {
+
+    public static final ConsentDialogCompanion companion = new ConsentDialogCompanion(null);
+    /**
+     * Both values are read from the arguments on first access and then kept.
+     */
+    private final Lazy consentKey$delegate;
+    private final Lazy pageIndex$delegate;
+    public ConsentDialogPresenter presenter;
+    private ConsentDialogListener listener;
+    private IdentityComponent component;
+    private HashMap viewCache;
+
+    public ConsentDialogFragment() {
+        consentKey$delegate = LazyKt.lazy(new ConsentKeyProvider());
+        pageIndex$delegate = LazyKt.lazy(new PageIndexProvider());
+    }
+
+    // Reads the consent key from the arguments, empty when missing
+    private final class ConsentKeyProvider extends Lambda implements Function0<String> {
+        ConsentKeyProvider() {
+            super(0);
+        }
+
+        @Override
+        public final String invoke() {
+            Bundle arguments = getArguments();
+            String string;
+            if (arguments == null || (string = arguments.getString("CONSENT")) == null) {
+                string = "";
+            }
+            return string;
+        }
+    }
+
+    // Reads the page index from the arguments, -1 when missing
+    private final class PageIndexProvider extends Lambda implements Function0<Integer> {
+        PageIndexProvider() {
+            super(0);
+        }
+
+        @Override
+        public Integer invoke() {
+            return readPageIndex();
+        }
+
+        public final int readPageIndex() {
+            Bundle arguments = getArguments();
+            // A bundle without "PAGE" yields 0, not -1; -1 only means no bundle at all.
+            return arguments != null ? arguments.getInt("PAGE") : -1;
+        }
+    }
+
+    /**
+     * Static accessors let the inner click listeners and the companion reach private state.
+     */
+    public static final String consentKeyOf(ConsentDialogFragment fragment) {
+        return fragment.getConsentKey();
+    }
+
+    public static final ConsentDialogListener listenerOf(ConsentDialogFragment fragment) {
+        return fragment.listener;
+    }
+
+    public static final void setListener(ConsentDialogFragment fragment, ConsentDialogListener listener) {
+        fragment.listener = listener;
+    }
+
+    public static final ConsentDialogFragment newInstance(String consent, int page, ConsentDialogListener listener) {
+        return companion.create(consent, page, listener);
+    }
+
+    private final String getConsentKey() {
+        return (String) consentKey$delegate.getValue();
+    }
+
+    private final int getPageIndex() {
+        return ((Number) pageIndex$delegate.getValue()).intValue();
+    }
+
+    /**
+     * The component is built once per fragment; needs an attached activity.
+     */
+    private final void setupComponent() {
+        if (component == null) {
+            DaggerIdentityComponent.Builder builder = DaggerIdentityComponent.builder();
+            Activity activity = getActivity();
+            builder.identityModule(IdentityModules.create(activity.getApplication()));
+            builder.setPasswordModule(new SetPasswordModule(getActivity()));
+
+            component = builder.build();
+        }
+        IdentityComponent identityComponent = component;
+        if (identityComponent != null)
+            identityComponent.inject(this);
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = viewCache;
+        if (hashMap != null)
+            hashMap.clear();
+    }
+
+    /**
+     * Caches views by id. Returns null before the view exists. The cache is cleared in
+     * onDestroyView, so views from a destroyed hierarchy are not reused.
+     */
+    public View findCachedView(int i) {
+        if (viewCache == null)
+            viewCache = new HashMap();
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null)
+                return null;
+            view = view2.findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public final ConsentDialogPresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void showLoading() {
+        ProgressBar progressBar = (ProgressBar) findCachedView(IdentityViewIds.progressBar);
+        // 0 is View.VISIBLE and 8 is View.GONE: the progress bar appears and the group hides.
+        progressBar.setVisibility(0);
+        Group group = (Group) findCachedView(IdentityViewIds.loadingViewsGroup);
+        group.setVisibility(8);
+    }
+
+    @Override
+    public int getTheme() {
+        return IdentityStyles.ConsentDialogTheme;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        // The listener hears the cancel before the base class handles it.
+        ConsentDialogListener consentDialogListener = listener;
+        if (consentDialogListener != null)
+            consentDialogListener.onCancelled();
+
+        super.onCancel(dialogInterface);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Injection precedes super.onCreate, and attach follows it, so presenter is set when
+        // attached.
+        setupComponent();
+        super.onCreate(bundle);
+
+        presenter.attach(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // With a non-null viewGroup this two-argument inflate attaches the layout and returns
+        // viewGroup itself.
+        return layoutInflater.inflate(IdentityLayouts.dialog_consent, viewGroup);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cleared first so no listener callback can fire after destruction.
+        listener = null;
+
+        presenter.detach();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the cache after the base call so later lookups go to the new view.
+        clearViewCache();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+            if (window != null)
+                window.setLayout(-1, -2);
+        }
+
+        TextView textView = (TextView) findCachedView(IdentityViewIds.titleTV);
+
+        String str;
+        // The equals checks guard against other strings with the same hash. Any key other than the
+        // two shown, including the empty default, leaves the title blank.
+        switch (getConsentKey().hashCode()) {
+            case -1110153536:
+                if (getConsentKey().equals("sms_marketing")) {
+                    str = getString(IdentityStrings.sms_marketing_title);
+                    break;
+                } else
+                    str = "";
+
+                break;
+            case 1721122115:
+                if (getConsentKey().equals("email_marketing")) {
+                    str = getString(IdentityStrings.email_marketing_title);
+                    break;
+                } else
+                    str = "";
+                break;
+
+            default:
+                str = "";
+                break;
+        }
+        textView.setText(str);
+
+        TextView textView2 = (TextView) findCachedView(IdentityViewIds.subtitleTV);
+
+        // Same key matching for the subtitle, also blank for unknown keys.
+        switch (getConsentKey().hashCode()) {
+            case -1110153536:
+                if (getConsentKey().equals("sms_marketing")) {
+                    str = getString(IdentityStrings.sms_marketing_subtitle);
+                    break;
+                } else
+                    str = "";
+                break;
+            case 1721122115:
+                if (getConsentKey().equals("email_marketing"))
+                    str = getString(IdentityStrings.email_marketing_subtitle);
+                else
+                    str = "";
+                break;
+
+            default:
+                str = "";
+                break;
+        }
+        textView2.setText(str);
+        ((Button) findCachedView(IdentityViewIds.saveButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ConsentDialogPresenter presenter = getPresenter();
+                String consentKey = consentKeyOf(ConsentDialogFragment.this);
+                EditText editText = (EditText) findCachedView(IdentityViewIds.propertyET);
+
+                presenter.saveConsent(consentKey, editText.getText().toString());
+            }
+        });
+
+        ((Button) findCachedView(IdentityViewIds.cancelButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ConsentDialogListener consentDialogListener = listenerOf(ConsentDialogFragment.this);
+                if (consentDialogListener != null)
+                    consentDialogListener.onCancelled();
+
+                dismiss();
+            }
+        });
+    }
+
+    /**
+     * Notifies onSaved before dismissing.
+     */
+    @Override
+    public void dismissAndNotify() {
+        ConsentDialogListener consentDialogListener = listener;
+        if (consentDialogListener != null)
+            consentDialogListener.onSaved();
+
+        dismiss();
+    }
+
+    /**
+     * Reports the key and page from the arguments, then dismisses.
+     */
+    @Override
+    public void confirmAndDismiss() {
+        ConsentDialogListener consentDialogListener = listener;
+        if (consentDialogListener != null)
+            consentDialogListener.onConsentConfirmed(getConsentKey(), getPageIndex());
+
+        dismiss();
+    }
+
+    public static final class ConsentDialogCompanion {
+        public ConsentDialogCompanion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private ConsentDialogCompanion() {
+        }
+
+        /**
+         * Key and page go into the arguments, while the listener is only held in a field. Not
+         * cancelable, so back and outside touches do not dismiss it.
+         */
+        public final ConsentDialogFragment create(String consent, int page, ConsentDialogListener listener) {
+            ConsentDialogFragment consentDialogFragment = new ConsentDialogFragment();
+            consentDialogFragment.setArguments(BundleKt.bundleOf(TuplesKt.to("CONSENT", consent), TuplesKt.to("PAGE", page)));
+            consentDialogFragment.setCancelable(false);
+            ConsentDialogFragment.setListener(consentDialogFragment, listener);
+            return consentDialogFragment;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package no.dravanor.loyaltyapp.components.opening_hours.shopping_mall;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import lib.loyalty.app.modules.openinghours.R;
+
+public class HoursViewHolder extends d.i.a.d_2<OpeningHoursAdapter.HoursItem> {
+    private TextView titleView;
+    private TextView detailView;
+
+    @Override
+    protected void d(View view) {
+        /* do nothing */
+    }
+
+    @Override
+    protected View e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return layoutInflater.inflate(R.layout.item_opening_hours, viewGroup, false);
+    }
+
+    @Override
+    public void g() {
+        OpeningHoursAdapter.HoursItem item = b();
+        titleView.setText(item.title);
+        detailView.setText(item.detail);
+    }
+
+    @Override
+    protected void j(View view) {
+        titleView = view.findViewById(R.id.title);
+        // The item_opening_hours layout must contain both title and detail ids. Otherwise
+        // findViewById returns null and g fails at setText.
+        detailView = view.findViewById(R.id.detail);
+    }
+}

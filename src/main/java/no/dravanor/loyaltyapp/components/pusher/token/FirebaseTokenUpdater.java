@@ -1,0 +1,33 @@
+package no.dravanor.loyaltyapp.components.pusher.token;
+
+import io.reactivex.Completable;
+
+import k.d0;
+
+import lib.shared.core.base.data.api.BaseApiInteractor;
+
+import no.dravanor.loyaltyapp.components.identity.auth.AccountProvider;
+import no.dravanor.loyaltyapp.components.pusher.api.PusherApiManager;
+
+/**
+ * Sends the push token to the backend through the pusher API, using the request handling of
+ * BaseApiInteractor.
+ */
+public final class FirebaseTokenUpdater extends BaseApiInteractor<d0> {
+
+    private final PusherApiManager apiManager;
+
+    public final Completable updateFirebaseToken(String token) {
+        // ignoreElement drops the response body, so callers see only completion or the error after
+        // commonTransformer.
+        Completable completable = apiManager.updateFirebaseToken(token).compose(commonTransformer())
+                .ignoreElement();
+        return completable;
+    }
+
+    public FirebaseTokenUpdater(PusherApiManager apiManager, AccountProvider refreshTokenDelegate) {
+        // The account provider is handed to the base class as its refresh-token delegate.
+        super(refreshTokenDelegate);
+        this.apiManager = apiManager;
+    }
+}

@@ -1,0 +1,135 @@
+package no.dravanor.loyaltyapp.components.rewards.dialogs
+
+import android.graphics.PorterDuff
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import no.dravanor.loyaltyapp.components.rewards.ColorResources
+import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables2
+import no.dravanor.loyaltyapp.components.rewards.RewardsLayouts
+import no.dravanor.loyaltyapp.components.rewards.activities.ActivitiesAdapter
+import no.dravanor.loyaltyapp.components.rewards.api.interactors.GetStatusCallback
+import no.dravanor.loyaltyapp.components.rewards.api.interactors.GetStatusInteractor
+import no.dravanor.loyaltyapp.components.rewards.api.rro.StatusRRO
+
+internal class StatusPaginationPresenter (
+    private val statusInteractor: GetStatusInteractor,
+    private val repository: RewardsRepository
+) : d.h.a.a_2 {
+
+    /**
+     * A new paginator replaces this one on every setupPagination call.
+     */
+    private var paginator: d.h.a? = null
+
+    private var loading = false
+    private var hasMore = true
+    private var currentPage = 1
+    private var totalPages = 1
+
+    override fun a(): Boolean {
+        return loading
+    }
+
+    override fun b(): Boolean {
+        return hasMore
+    }
+
+    override fun c() {
+        // loading is cleared on every callback path, success, failure and expired token alike.
+        loading = true
+
+        // Page 1 comes with the status passed to setupPagination, so the first request here asks
+        // for page 2.
+        val nextPage = ++currentPage
+
+        statusInteractor.getStatus(nextPage, object : GetStatusCallback{
+            override fun onFailure() {
+                loading = false
+            }
+
+            override fun onSuccess(status: StatusRRO) {
+                // currentPage has already been advanced, so this compares the total against the
+                // page just fetched.
+                if (status.pagination_info.total_pages <= currentPage) {
+                    hasMore = true
+                    paginator?.a(false)
+                }
+
+                repository.addStatus(status)
+
+                loading = false
+            }
+
+            override fun onTokenExpired() {
+                loading = false
+            }
+        })
+    }
+
+    fun setupPagination(recyclerView: RecyclerView, status: StatusRRO, adapter: ActivitiesAdapter) {
+        // The previous paginator is cancelled and loading cleared before a new one is bound to the
+        // same list.
+        cancelPaginator()
+        adapter.setTabSelectedListener { tab ->
+            hasMore = tab == 0 || totalPages <= currentPage
+            // Only tab 1 with pages remaining passes true. Tab 0 always passes false.
+            paginator?.a(tab == 1 && totalPages > currentPage)
+        }
+
+        // The status has a new value and so, start the paging over.
+        currentPage = 1
+        hasMore = true
+        // totalPages is taken from the first status and is not updated by later pages.
+        totalPages = status.pagination_info.total_pages
+
+        paginator = d.h.a.c(recyclerView, this).run {
+            a(true)
+            c(PageAdapter())
+            d(2)
+            b()
+        }
+        paginator?.a(false)
+    }
+
+    private fun cancelPaginator() {
+        paginator?.b()
+        loading = false
+    }
+
+    private inner class PageAdapter: d.h.c.b_2 {
+        /**
+         * Every row this adapter creates is the loading item layout.
+         */
+        override fun a(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            return ProgressViewHolder(
+                LayoutInflater
+                    .from(parent.context)
+                    .inflate(
+                        RewardsLayouts.itemPaginationLoading, parent, false
+                    )
+            )
+        }
+
+        override fun b(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder as ProgressViewHolder).bind()
+        }
+    }
+
+    class ProgressViewHolder(
+        itemView: View
+    ): RecyclerView.ViewHolder(itemView) {
+        fun bind(){
+            val progressBar = itemView.findViewById(RewardsDrawables2.progress) as ProgressBar
+            val unwrappedDrawable = progressBar.indeterminateDrawable
+            // MULTIPLY tints the spinner drawable with the progressTint color.
+            unwrappedDrawable.setColorFilter(
+                ContextCompat.getColor(itemView.context, ColorResources.progressTint),
+                PorterDuff.Mode.MULTIPLY
+            )
+        }
+    }
+}
