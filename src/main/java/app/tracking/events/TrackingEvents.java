@@ -1,0 +1,12 @@
+package app.tracking.events;
+
+/**
+ * Base of every group of analytics events.
+ */
+public interface TrackingEvents {
+
+    /**
+     * Sends the queued events.
+     */
+    void flush();
+}

@@ -1,0 +1,76 @@
+package no.dravanor.loyaltyapp.app.di.components;
+
+import android.content.Context;
+
+import app.common.locale.LocaleProvider;
+import app.data.remote.settings.Settings;
+import app.deeplink.DeepLinkHandler;
+import app.tracking.events.AccountEvents;
+import no.dravanor.loyaltyapp.app.AppTracker;
+import no.dravanor.loyaltyapp.app.NavigationList;
+import no.dravanor.loyaltyapp.components.articles.ArticlesClient;
+import no.dravanor.loyaltyapp.components.dmp.tracker.AnalyticsTracker;
+import no.dravanor.loyaltyapp.components.identity.IdentityClient;
+import no.dravanor.loyaltyapp.components.identity.PostAuthenticationOperation;
+import no.dravanor.loyaltyapp.components.identity.session.AccountProvider;
+import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
+import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
+import no.dravanor.loyaltyapp.components.pusher.PusherService;
+import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
+import no.dravanor.loyaltyapp.components.shops.ShopListConfig;
+import no.dravanor.loyaltyapp.components.vcs.VcsConfig;
+import no.dravanor.loyaltyapp.components.welcome.WelcomeConfig;
+import okhttp3.OkHttpClient;
+
+/**
+ * The application-wide objects. Every object here is created once per component.
+ */
+public interface ApplicationComponent {
+    Context context();
+
+    OkHttpClient httpClient();
+
+    Settings settings();
+
+    AnalyticsTracker analyticsTracker();
+
+    AppTracker appTracker();
+
+    AccountEvents accountEvents();
+
+    SessionProvider sessionProvider();
+
+    AccountProvider accountProvider();
+
+    PostAuthenticationOperation postAuthenticationOperation();
+
+    PostLogoutOperation postLogoutOperation();
+
+    NavigationList navigationList();
+
+    LocaleProvider localeProvider();
+
+    DeepLinkHandler deepLinkHandler();
+
+    IdentityClient identityConfig();
+
+    ShopListConfig shopListConfig();
+
+    RewardsConfig rewardsConfig();
+
+    ArticlesClient articlesClient();
+
+    WelcomeConfig welcomeConfig();
+
+    VcsConfig vcsConfig();
+
+    PusherService pusherService();
+
+    j.a.a.a.e.b_2 coreSessionConfig();
+
+    j.a.a.a.g.a coreScreenConfig();
+
+    j.a.a.a.f.a coreFeatureConfig();
+
+    j.a.a.a.h.a coreModuleConfig();
+}

@@ -1,0 +1,167 @@
+package no.dravanor.loyaltyapp.app.di.modules;
+
+import android.content.Context;
+
+import app.common.locale.LocaleProvider;
+import app.data.remote.settings.Settings;
+import app.deeplink.AppOpenListener;
+import app.deeplink.processing.LinkExpander;
+import app.tracking.events.AccountEvents;
+import app.tracking.impl.ArticleEventsImpl;
+import app.tracking.impl.RewardEventsImpl;
+import app.tracking.impl.VersionCheckEventsImpl;
+import app.tracking.impl.WelcomePagesEventsImpl;
+import no.dravanor.loyaltyapp.app.App;
+import no.dravanor.loyaltyapp.app.AppTracker;
+import no.dravanor.loyaltyapp.app.LogoutHandler;
+import no.dravanor.loyaltyapp.app.NavigationList;
+import no.dravanor.loyaltyapp.app.SessionListener;
+import no.dravanor.loyaltyapp.app.oauth.OAuthProvider;
+import no.dravanor.loyaltyapp.components.articles.ArticlesClient;
+import no.dravanor.loyaltyapp.components.dmp.tracker.AnalyticsTracker;
+import no.dravanor.loyaltyapp.components.identity.PostAuthenticationOperation;
+import no.dravanor.loyaltyapp.components.identity.account.AccountRepository;
+import no.dravanor.loyaltyapp.components.identity.memberCardQrCode.MemberIdParserContract;
+import no.dravanor.loyaltyapp.components.identity.session.AccountProvider;
+import no.dravanor.loyaltyapp.components.identity.session.AuthenticationNavigatorFactory;
+import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
+import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
+import no.dravanor.loyaltyapp.components.identity.session.SessionStore;
+import no.dravanor.loyaltyapp.components.pusher.PusherService;
+import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
+import no.dravanor.loyaltyapp.components.vcs.VcsConfig;
+import no.dravanor.loyaltyapp.components.welcome.WelcomeConfig;
+import okhttp3.OkHttpClient;
+
+/**
+ * Provides the application-wide objects; DaggerApplicationComponent calls each method once.
+ */
+public final class ApplicationModule {
+    private final App app;
+    private final OkHttpClient client;
+
+    public ApplicationModule(App app, OkHttpClient client) {
+        this.app = app;
+        this.client = client;
+    }
+
+    public Context provideContext() {
+        return app;
+    }
+
+    public OkHttpClient provideHttpClient() {
+        return client;
+    }
+
+    public Settings provideSettings(Context context) {
+        return new Settings(context);
+    }
+
+    public AnalyticsTracker provideAnalyticsTracker(Settings settings, OkHttpClient client) {
+        return new AnalyticsTracker(settings, client);
+    }
+
+    public AppTracker provideAppTracker(AnalyticsTracker tracker) {
+        return new AppTracker(tracker);
+    }
+
+    public SessionStore provideSessionStore(Context context, Settings settings, OkHttpClient client) {
+        return new SessionStore(context, settings, client);
+    }
+
+    public NavigationList provideNavigationList(SessionProvider sessionProvider) {
+        return new NavigationList(sessionProvider);
+    }
+
+    public PostAuthenticationOperation providePostAuthenticationOperation(NavigationList navigationList) {
+        return new SessionListener(navigationList);
+    }
+
+    public PostLogoutOperation providePostLogoutOperation(Context context, NavigationList navigationList,
+                                                          SessionProvider sessionProvider, AccountEvents accountEvents) {
+        return new LogoutHandler(context, navigationList, sessionProvider, accountEvents);
+    }
+
+    public LocaleProvider provideLocaleProvider() {
+        return new LocaleProvider();
+    }
+
+    public AccountRepository provideAccountRepository(Settings settings, OkHttpClient client, SessionProvider sessionProvider,
+                                                      AccountProvider accountProvider) {
+        return new AccountRepository(settings, client, sessionProvider, accountProvider);
+    }
+
+    public MemberIdParserContract provideMemberIdParser() {
+        return new MemberIdParserContract();
+    }
+
+    public OAuthProvider provideOAuthProvider(Settings settings) {
+        return new OAuthProvider(settings);
+    }
+
+    public RewardsConfig provideRewardsConfig(AnalyticsTracker tracker, Settings settings, OkHttpClient client,
+                                              SessionProvider sessionProvider, AccountProvider accountProvider,
+                                              PostLogoutOperation postLogoutOperation,
+                                              AuthenticationNavigatorFactory guestNavigatorFactory) {
+        return RewardsConfig.companion.builder()
+                .setAnalytics(new RewardEventsImpl(tracker))
+                .setApiBaseUrl(settings.getApiBaseUrl())
+                .setClientAuthorization(settings.getApiKey())
+                .setGuestStateAuthenticationNavigatorFactory(guestNavigatorFactory)
+                .setLevelTypeConfig(no.dravanor.loyaltyapp.components.rewards.RewardsMode.WITH_LEVELS)
+                .setMainNavigationActivityDelegateFactory(new lib.loyalty.android.common.ui.util.navigation.NavigationDelegateFactory())
+                .setMaximumPointsType(no.dravanor.loyaltyapp.components.rewards.RewardsSortOrder.values()[0])
+                .setOkHttpClient(client)
+                .setPostLogoutOperation(postLogoutOperation)
+                .setRefreshTokenDelegate(accountProvider)
+                .setSessionProvider(sessionProvider)
+                .setSlug("")
+                .setTranslatorApiBaseUrl(settings.getApiBaseUrl())
+                .setTranslatorApiPublicToken(settings.getApiKey())
+                .setUserAgentHeaderValue("loyaltyapp-android")
+                .build();
+    }
+
+    public ArticlesClient provideArticlesClient(Settings settings, OkHttpClient client, AnalyticsTracker tracker) {
+        return new ArticlesClient(settings, client, new ArticleEventsImpl(tracker));
+    }
+
+    public WelcomeConfig provideWelcomeConfig(AnalyticsTracker tracker) {
+        return new WelcomeConfig(new WelcomePagesEventsImpl(tracker));
+    }
+
+    public VcsConfig provideVcsConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker) {
+        return new VcsConfig(settings, client, new VersionCheckEventsImpl(tracker));
+    }
+
+    public PusherService providePusherService(Settings settings, OkHttpClient client, AnalyticsTracker tracker,
+                                              SessionProvider sessionProvider, AccountProvider accountProvider) {
+        return new PusherService(settings, client, tracker, sessionProvider, accountProvider);
+    }
+
+    public AppOpenListener provideAppOpenListener(Context context) {
+        return new AppOpenListener(context);
+    }
+
+    public LinkExpander provideLinkExpander(Settings settings, OkHttpClient client) {
+        return new LinkExpander(settings, client);
+    }
+
+    public j.a.a.a.e.b_2 provideCoreSessionConfig(SessionProvider sessionProvider) {
+        return new j.a.a.a.e.b_2(sessionProvider);
+    }
+
+    public j.a.a.a.g.a provideCoreScreenConfig(NavigationList navigationList) {
+        return new j.a.a.a.g.a(navigationList);
+    }
+
+    public j.a.a.a.f.a provideCoreFeatureConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker,
+                                                SessionProvider sessionProvider, AccountProvider accountProvider,
+                                                PostLogoutOperation postLogoutOperation) {
+        return new j.a.a.a.f.a(settings, client, tracker, sessionProvider, accountProvider, postLogoutOperation);
+    }
+
+    public j.a.a.a.h.a provideCoreModuleConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker) {
+        return new j.a.a.a.h.a(settings, client, tracker);
+    }
+}
