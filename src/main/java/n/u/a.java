@@ -2,29 +2,30 @@ package n.u;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import n.k_2;
+import rx.Subscription;
+import rx.functions.Action0;
 
 /**
  * 在取消订阅时最多执行一次给定操作的订阅。
  */
-public final class a implements k_2 {
+public final class a implements Subscription {
     /**
      * 一个空操作，用作已取消订阅的标记。
      */
-    static final n.n.a c = new n.n.a() {
+    static final Action0 c = new Action0() {
         @Override
         public void call() {
 
         }
     };
 
-    final AtomicReference<n.n.a> b;
+    final AtomicReference<Action0> b;
 
     public a() {
         b = new AtomicReference<>();
     }
 
-    private a(n.n.a action) {
+    private a(Action0 action) {
         b = new AtomicReference<>(action);
     }
 
@@ -44,7 +45,7 @@ public final class a implements k_2 {
      *         取消订阅时要执行的操作
      * @return 新的订阅
      */
-    public static a b(n.n.a action) {
+    public static a b(Action0 action) {
         return new a(action);
     }
 
@@ -62,14 +63,14 @@ public final class a implements k_2 {
      */
     @Override
     public void unsubscribe() {
-        final n.n.a empty = c;
+        final Action0 empty = c;
         // Cheap read first so repeated calls skip the write once unsubscribed.
-        final n.n.a current = b.get();
+        final Action0 current = b.get();
 
         if (current != empty) {
             // getAndSet hands the old action to exactly one caller, so it runs at most once even
             // under races.
-            final n.n.a previous = b.getAndSet(empty);
+            final Action0 previous = b.getAndSet(empty);
 
             if (previous != null && previous != empty) {
                 previous.call();

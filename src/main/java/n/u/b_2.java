@@ -6,14 +6,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import n.k_2;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
 
 /**
  * Subscription that can contain multiple other {@link k_2} instances.
  */
-public final class b_2 implements k_2 {
+public final class b_2 implements Subscription {
 
-    private Set<k_2> b;
+    private Set<Subscription> b;
     /**
      * Volatile so the unlocked fast-path checks see an unsubscribe made on another thread; the set
      * itself is only read or written under the monitor.
@@ -24,14 +25,14 @@ public final class b_2 implements k_2 {
      * Unsubscribes every entry even if some throw: errors are gathered and handed on in one call
      * only after all have been tried.
      */
-    private static void e(Collection<k_2> subscriptions) {
+    private static void e(Collection<Subscription> subscriptions) {
         if (subscriptions == null) {
             return;
         }
 
         List<Throwable> es = null;
 
-        for (k_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             try {
                 subscription.unsubscribe();
             } catch (Throwable e) {
@@ -43,7 +44,7 @@ public final class b_2 implements k_2 {
             }
         }
 
-        n.m.b_2.d(es);
+        Exceptions.throwIfAny(es);
     }
 
     /**
@@ -52,7 +53,7 @@ public final class b_2 implements k_2 {
      * @param s
      *         新的订阅
      */
-    public void a(k_2 s) {
+    public void a(Subscription s) {
         // A subscription that is already unsubscribed is ignored and never stored.
         if (s.isUnsubscribed()) {
             return;
@@ -91,7 +92,7 @@ public final class b_2 implements k_2 {
             return;
         }
 
-        Set<k_2> toUnsubscribe;
+        Set<Subscription> toUnsubscribe;
 
         synchronized (this) {
             if (c || b == null) {
@@ -130,7 +131,7 @@ public final class b_2 implements k_2 {
      * @param s
      *         the {@code k_2} to remove
      */
-    public void d(k_2 s) {
+    public void d(Subscription s) {
         if (c) {
             return;
         }
@@ -177,7 +178,7 @@ public final class b_2 implements k_2 {
             return;
         }
 
-        Set<k_2> toUnsubscribe;
+        Set<Subscription> toUnsubscribe;
 
         synchronized (this) {
             if (c) {

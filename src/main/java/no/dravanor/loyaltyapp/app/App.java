@@ -3,19 +3,22 @@ package no.dravanor.loyaltyapp.app;
 import android.app.Application;
 import android.content.res.Configuration;
 
+import com.facebook.appevents.AppEventsLogger;
+import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
-import h.s;
-import h.y.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 import no.dravanor.loyaltyapp.app.di.components.ApplicationComponent;
 import no.dravanor.loyaltyapp.components.articles.ArticlesClient;
 import no.dravanor.loyaltyapp.components.articles.ArticlesClientProvider;
 import no.dravanor.loyaltyapp.components.identity.ConsentGate;
-import no.dravanor.loyaltyapp.components.identity.IdentityConfig;
+import no.dravanor.loyaltyapp.components.identity.IdentityClient;
 import no.dravanor.loyaltyapp.components.identity.IdentityConfigProvider;
 import no.dravanor.loyaltyapp.components.identity.session.Session;
 import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
@@ -50,7 +53,7 @@ public final class App extends Application implements ArticlesClientProvider, Id
     /**
      * Runs the post-authentication operation when a session already exists.
      */
-    private final s registerSessionListener() {
+    private final Unit registerSessionListener() {
         // Runs the post-authentication operation at startup only when a stored session exists;
         // returns s.a on that path and null otherwise, and onCreate ignores the result.
         SessionProvider sessionProvider;
@@ -58,9 +61,9 @@ public final class App extends Application implements ArticlesClientProvider, Id
         if (component != null && (sessionProvider = component.sessionProvider()) != null
                 && (session = sessionProvider.getSession()) != null) {
             ApplicationComponent current = component;
-            l_2.c(current);
+            Intrinsics.checkNotNull(current);
             current.postAuthenticationOperation().execute(session);
-            return s.a;
+            return Unit.INSTANCE;
         }
         return null;
     }
@@ -68,83 +71,83 @@ public final class App extends Application implements ArticlesClientProvider, Id
     @Override
     public PusherService getPusherService() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.pusherService();
     }
 
     @Override
-    public RewardsConfig getRewardsConfig() {
+    public RewardsConfig getConfig() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.rewardsConfig();
     }
 
     @Override
-    public IdentityConfig getIdentityConfig() {
+    public IdentityClient getIdentityConfig() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.identityConfig();
     }
 
     @Override
     public j.a.a.a.e.b_2 d() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.coreSessionConfig();
     }
 
     @Override
     public VcsConfig getVcsConfig() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.vcsConfig();
     }
 
     @Override
     public j.a.a.a.g.a f() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.coreScreenConfig();
     }
 
     @Override
     public ShopListConfig getShopListConfig() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.shopListConfig();
     }
 
     @Override
     public WelcomeConfig getWelcomeConfig() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.welcomeConfig();
     }
 
     @Override
     public j.a.a.a.f.a i() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.coreFeatureConfig();
     }
 
     @Override
     public ArticlesClient getArticlesClient() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.articlesClient();
     }
 
     @Override
     public j.a.a.a.h.a k() {
         ApplicationComponent current = component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current.coreModuleConfig();
     }
 
     public ApplicationComponent getComponent() {
         ApplicationComponent current = this.component;
-        l_2.c(current);
+        Intrinsics.checkNotNull(current);
         return current;
     }
 
@@ -152,7 +155,7 @@ public final class App extends Application implements ArticlesClientProvider, Id
      * May be set only once; a second call throws RuntimeException.
      */
     public final void setComponent(ApplicationComponent component) {
-        l_2.e(component, "component");
+        Intrinsics.checkNotNullParameter(component, "component");
         if (this.component == null) {
             this.component = component;
             return;
@@ -162,7 +165,7 @@ public final class App extends Application implements ArticlesClientProvider, Id
 
     @Override // android.content.ComponentCallbacks
     public void onConfigurationChanged(Configuration configuration) {
-        l_2.e(configuration, "newConfig");
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         // The Polish locale is reapplied after every configuration change, as well as in onCreate.
         j.a.a.a.b.a.g_2.a(this, LocaleHolder.polishLocale);
@@ -176,12 +179,12 @@ public final class App extends Application implements ArticlesClientProvider, Id
         // Must run before registerSessionListener and the Picasso setup below, which both read the
         // component this installs.
         AppInitializer.INSTANCE.initialize(this);
-        f.b.a.a.f_2.c_2 viewPump = f.b.a.a.f_2.h_4;
-        f.b.a.a.f_2.a builder = viewPump.a();
-        builder.a(new CalligraphyInterceptor(
+        ViewPump.Companion viewPump = ViewPump.Companion;
+        ViewPump.Builder builder = viewPump.builder();
+        builder.addInterceptor(new CalligraphyInterceptor(
                 new CalligraphyConfig.Builder().setDefaultFontPath(getString(R.string.font_path)).setFontAttrId(R.attr.fontPath).build()));
 
-        viewPump.c(builder.b());
+        viewPump.init(builder.build());
         PusherManager.INSTANCE.initialize(this);
         VcsChecker.initialize(this);
         ConsentGate.initialize(this);
@@ -189,9 +192,9 @@ public final class App extends Application implements ArticlesClientProvider, Id
         // Placed after PusherManager and j.a.a.a.e.c_2.b are initialized because the session
         // operation uses both.
         registerSessionListener();
-        com.facebook.g0.g_2.b.a(this);
+        AppEventsLogger.activateApp(this);
         // Picasso allows a singleton to be set only once, so onCreate must not run this twice in
         // one process.
-        Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new d.f.a.a(component != null ? component.httpClient() : null)).build());
+        Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new OkHttp3Downloader(component != null ? component.httpClient() : null)).build());
     }
 }

@@ -2,15 +2,18 @@ package no.dravanor.loyaltyapp.app;
 
 import com.crashlytics.android.Crashlytics;
 
-import h.y.d.l_2;
+import io.fabric.sdk.android.Fabric;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import j.a.a.a.b.a.p;
 
-import k.x;
+import okhttp3.OkHttpClient;
 
 import no.dravanor.loyaltyapp.app.di.components.ApplicationComponent;
 import no.dravanor.loyaltyapp.app.di.components.DaggerApplicationComponent;
 import no.dravanor.loyaltyapp.app.di.modules.ApplicationModule;
+import timber.log.Timber;
 
 public final class AppInitializer {
     public static final AppInitializer INSTANCE = new AppInitializer();
@@ -21,8 +24,8 @@ public final class AppInitializer {
     /**
      * Creates a new client instance on every call.
      */
-    private final x createHttpClient() {
-        return new x();
+    private final OkHttpClient createHttpClient() {
+        return new OkHttpClient();
     }
 
     /**
@@ -30,15 +33,15 @@ public final class AppInitializer {
      * built. setComponent throws on a second call, so this must run once per process.
      */
     public final void initialize(App app) {
-        l_2.e(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
 
-        f.a.a.a.c_2.x(app.getApplicationContext(), new Crashlytics());
-        o.a.a.e(new CrashlyticsTree());
+        Fabric.with(app.getApplicationContext(), new Crashlytics());
+        Timber.plant(new CrashlyticsTree());
         p.b(app);
         DaggerApplicationComponent.Builder builder = DaggerApplicationComponent.builder();
         builder.applicationModule(new ApplicationModule(app, createHttpClient()));
         ApplicationComponent component = builder.build();
-        l_2.d(component, "DaggerApplicationCompone\u2026\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(component, "DaggerApplicationCompone\u2026\n                .build()");
         app.setComponent(component);
     }
 }

@@ -1,15 +1,20 @@
 package no.dravanor.loyaltyapp.app;
 
-import h.y.d.l_2;
+import app.tracking.events.TrackingEvents;
+import app.tracking.events.WebPageEvents;
+import app.tracking.impl.WebPageEventsImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import no.dravanor.loyaltyapp.components.dmp.tracker.AnalyticsTracker;
 
-public final class AppTracker implements j.a.a.a.a.a.a {
+public final class AppTracker implements TrackingEvents {
     private final AnalyticsTracker tracker;
+    private final WebPageEvents webPageEvents;
 
     public AppTracker(AnalyticsTracker tracker) {
-        l_2.e(tracker, "tracker");
+        Intrinsics.checkNotNullParameter(tracker, "tracker");
         this.tracker = tracker;
+        this.webPageEvents = new WebPageEventsImpl(tracker);
     }
 
     @Override
@@ -25,5 +30,10 @@ public final class AppTracker implements j.a.a.a.a.a.a {
 
     public final void trackCustomerWebsiteOpen() {
         this.tracker.trackEvent("customer_website:open");
+    }
+
+    /** Tracks the opening of the app's web page with this id. */
+    public void trackWebPage(String pageId) {
+        this.webPageEvents.openWebPage(pageId);
     }
 }

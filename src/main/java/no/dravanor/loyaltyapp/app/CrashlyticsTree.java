@@ -2,9 +2,11 @@ package no.dravanor.loyaltyapp.app;
 
 import com.crashlytics.android.Crashlytics;
 
-public class CrashlyticsTree extends o.a.a.b_2 {
+import timber.log.Timber;
+
+public class CrashlyticsTree extends Timber.Tree {
     @Override
-    protected void h(int priority, String tag, String message, Throwable throwable) {
+    protected void log(int priority, String tag, String message, Throwable throwable) {
         // Verbose (2) and debug (3) messages are not sent to Crashlytics
         if (priority == 2 || priority == 3) {
             return;

@@ -32,7 +32,7 @@ class HomeWebActivity : BaseWebActivity()  {
 
         super.onCreate(savedInstanceState)
 
-        analytics.trackWebPage()
+        analytics.trackWebPage(pageId)
     }
 
     override fun onDestroy() {
@@ -44,6 +44,6 @@ class HomeWebActivity : BaseWebActivity()  {
         // A reused instance gets no new onCreate, so each newly delivered intent is tracked here
         // instead.
         super.onNewIntent(intent)
-        analytics.trackWebPage()
+        analytics.trackWebPage(pageId)
     }
 }

@@ -1,15 +1,17 @@
 package no.dravanor.loyaltyapp.app;
 
+import dagger.MembersInjector;
 import java.util.Objects;
+import javax.inject.Provider;
 
-public final class HomeWebActivityMembersInjector implements e.a<HomeWebActivity> {
-    private final g.a.a<AppTracker> analyticsProvider;
+public final class HomeWebActivityMembersInjector implements MembersInjector<HomeWebActivity> {
+    private final Provider<AppTracker> analyticsProvider;
 
-    public HomeWebActivityMembersInjector(g.a.a<AppTracker> analyticsProvider) {
+    public HomeWebActivityMembersInjector(Provider<AppTracker> analyticsProvider) {
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static e.a<HomeWebActivity> create(g.a.a<AppTracker> analyticsProvider) {
+    public static MembersInjector<HomeWebActivity> create(Provider<AppTracker> analyticsProvider) {
         return new HomeWebActivityMembersInjector(analyticsProvider);
     }
 

@@ -32,7 +32,7 @@ class InformationWebActivity : BaseWebActivity()  {
 
         super.onCreate(savedInstanceState)
 
-        analytics.trackWebPage()
+        analytics.trackWebPage(pageId)
     }
 
     override fun onDestroy() {
@@ -44,6 +44,6 @@ class InformationWebActivity : BaseWebActivity()  {
         // onCreate does not run again for a reused instance, so the page view is tracked once more
         // for each new intent.
         super.onNewIntent(intent)
-        analytics.trackWebPage()
+        analytics.trackWebPage(pageId)
     }
 }

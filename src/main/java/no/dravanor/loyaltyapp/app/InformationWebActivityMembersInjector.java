@@ -1,15 +1,17 @@
 package no.dravanor.loyaltyapp.app;
 
+import dagger.MembersInjector;
 import java.util.Objects;
+import javax.inject.Provider;
 
-public final class InformationWebActivityMembersInjector implements e.a<InformationWebActivity> {
-    private final g.a.a<AppTracker> analyticsProvider;
+public final class InformationWebActivityMembersInjector implements MembersInjector<InformationWebActivity> {
+    private final Provider<AppTracker> analyticsProvider;
 
-    public InformationWebActivityMembersInjector(g.a.a<AppTracker> analyticsProvider) {
+    public InformationWebActivityMembersInjector(Provider<AppTracker> analyticsProvider) {
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static e.a<InformationWebActivity> create(g.a.a<AppTracker> analyticsProvider) {
+    public static MembersInjector<InformationWebActivity> create(Provider<AppTracker> analyticsProvider) {
         return new InformationWebActivityMembersInjector(analyticsProvider);
     }
 

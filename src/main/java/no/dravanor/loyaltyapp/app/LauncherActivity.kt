@@ -61,7 +61,7 @@ class LauncherActivity : AppCompatActivity() {
             // A push link with a live session skips all start routing. Without a session the
             // extras are ignored and normal routing runs.
             if (it.containsKey("uri")) {
-                val sessionProviderSession = sessionProvider.currentSession()
+                val sessionProviderSession = sessionProvider.session
                 if (sessionProviderSession != null) {
                     val redirectionUri = it.getString("uri")
                     val redirectIntent = intentFor<PushHandlingActivity>(
@@ -88,7 +88,7 @@ class LauncherActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        analytics.trackLaunch()
+        analytics.trackAppOpen()
 
         if (shouldRouteOnResume) {
             routeToStart()
@@ -106,8 +106,8 @@ class LauncherActivity : AppCompatActivity() {
             WelcomeActivity.shouldShow(this) -> openWelcome()
             else -> {
                 // The post-authentication operation needs a session, but home opens either way.
-                if (sessionProvider.currentSession() != null) {
-                    postAuthenticationOperation.execute(sessionProvider.currentSession())
+                if (sessionProvider.session != null) {
+                    postAuthenticationOperation.execute(sessionProvider.session)
                 }
                 openHome()
             }
@@ -142,8 +142,8 @@ class LauncherActivity : AppCompatActivity() {
                     ConsentGate.isAcceptanceRequired() -> openConsents()
                     WelcomeActivity.shouldShow(this) -> openWelcome()
                     else -> {
-                        if (sessionProvider.currentSession() != null) {
-                            postAuthenticationOperation.execute(sessionProvider.currentSession())
+                        if (sessionProvider.session != null) {
+                            postAuthenticationOperation.execute(sessionProvider.session)
                         }
                         openHome()
                     }
@@ -172,8 +172,8 @@ class LauncherActivity : AppCompatActivity() {
         when {
             WelcomeActivity.shouldShow(this) -> openWelcome()
             else -> {
-                if (sessionProvider.currentSession() != null) {
-                    postAuthenticationOperation.execute(sessionProvider.currentSession())
+                if (sessionProvider.session != null) {
+                    postAuthenticationOperation.execute(sessionProvider.session)
                 }
                 openHome()
             }

@@ -1,22 +1,24 @@
 package no.dravanor.loyaltyapp.app;
 
+import dagger.MembersInjector;
 import java.util.Objects;
+import javax.inject.Provider;
 
 import no.dravanor.loyaltyapp.components.identity.PostAuthenticationOperation;
 import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
 
-public final class LauncherActivityMembersInjector implements e.a<LauncherActivity> {
-    private final g.a.a<AppTracker> analyticsProvider;
-    private final g.a.a<SessionProvider> sessionProvider;
-    private final g.a.a<PostAuthenticationOperation> sessionListenerProvider;
+public final class LauncherActivityMembersInjector implements MembersInjector<LauncherActivity> {
+    private final Provider<AppTracker> analyticsProvider;
+    private final Provider<SessionProvider> sessionProvider;
+    private final Provider<PostAuthenticationOperation> sessionListenerProvider;
 
-    public LauncherActivityMembersInjector(g.a.a<AppTracker> analyticsProvider, g.a.a<SessionProvider> sessionProvider, g.a.a<PostAuthenticationOperation> sessionListenerProvider) {
+    public LauncherActivityMembersInjector(Provider<AppTracker> analyticsProvider, Provider<SessionProvider> sessionProvider, Provider<PostAuthenticationOperation> sessionListenerProvider) {
         this.analyticsProvider = analyticsProvider;
         this.sessionProvider = sessionProvider;
         this.sessionListenerProvider = sessionListenerProvider;
     }
 
-    public static e.a<LauncherActivity> create(g.a.a<AppTracker> analyticsProvider, g.a.a<SessionProvider> sessionProvider, g.a.a<PostAuthenticationOperation> sessionListenerProvider) {
+    public static MembersInjector<LauncherActivity> create(Provider<AppTracker> analyticsProvider, Provider<SessionProvider> sessionProvider, Provider<PostAuthenticationOperation> sessionListenerProvider) {
         return new LauncherActivityMembersInjector(analyticsProvider, sessionProvider, sessionListenerProvider);
     }
 
@@ -29,6 +31,6 @@ public final class LauncherActivityMembersInjector implements e.a<LauncherActivi
         // on their scopes, not on this class.
         launcherActivity.analytics = this.analyticsProvider.get();
         launcherActivity.sessionProvider = this.sessionProvider.get();
-        launcherActivity.sessionListener = this.sessionListenerProvider.get();
+        launcherActivity.postAuthenticationOperation = this.sessionListenerProvider.get();
     }
 }

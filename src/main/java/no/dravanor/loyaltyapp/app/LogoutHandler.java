@@ -4,7 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
-import h.y.d.l_2;
+import app.tracking.events.AccountEvents;
+import kotlin.jvm.internal.Intrinsics;
 
 import no.dravanor.loyaltyapp.components.identity.login.LoginActivity;
 import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
@@ -13,15 +14,15 @@ import no.dravanor.loyaltyapp.components.pusher.PusherManager;
 
 public final class LogoutHandler implements PostLogoutOperation {
     private final Context context;
-    private final j.a.a.a.a.a.c_2 identityAnalytics;
+    private final AccountEvents identityAnalytics;
     private final NavigationList navigationList;
     private final SessionProvider sessionProvider;
 
-    public LogoutHandler(Context context, NavigationList navigationList, SessionProvider sessionProvider, j.a.a.a.a.a.c_2 identityAnalytics) {
-        l_2.e(context, "context");
-        l_2.e(navigationList, "navigationList");
-        l_2.e(sessionProvider, "sessionProvider");
-        l_2.e(identityAnalytics, "identityAnalytics");
+    public LogoutHandler(Context context, NavigationList navigationList, SessionProvider sessionProvider, AccountEvents identityAnalytics) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(navigationList, "navigationList");
+        Intrinsics.checkNotNullParameter(sessionProvider, "sessionProvider");
+        Intrinsics.checkNotNullParameter(identityAnalytics, "identityAnalytics");
         this.context = context;
         this.navigationList = navigationList;
         this.sessionProvider = sessionProvider;
@@ -42,7 +43,7 @@ public final class LogoutHandler implements PostLogoutOperation {
         this.sessionProvider.clearSession();
         j.a.a.a.e.c_2.b.a();
         PusherManager.INSTANCE.unregister();
-        this.identityAnalytics.w();
+        this.identityAnalytics.profileLogout();
         openLoginScreen();
     }
 }

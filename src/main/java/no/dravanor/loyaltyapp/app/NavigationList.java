@@ -1,6 +1,6 @@
 package no.dravanor.loyaltyapp.app;
 
-import h.y.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import j.a.a.a.b.a.t.f_2;
 import j.a.a.a.b.a.t.g_2;
@@ -98,7 +98,7 @@ public final class NavigationList implements j.a.a.a.b.a.t.c_2.b_2 {
      * Later changes come from SessionListener and LogoutHandler calling the show methods.
      */
     public NavigationList(SessionProvider sessionProvider) {
-        l_2.e(sessionProvider, "sessionProvider");
+        Intrinsics.checkNotNullParameter(sessionProvider, "sessionProvider");
         // Each instance wraps the same static item list.
         this.navigationActionProvider = new j.a.a.a.b.a.t.h_2(items);
         if (sessionProvider.getSession() == null) {
@@ -112,7 +112,7 @@ public final class NavigationList implements j.a.a.a.b.a.t.c_2.b_2 {
     public List<f_2> a() {
         // Returns the provider's current actions, so the result follows the last show call.
         List<f_2> actions = this.navigationActionProvider.a();
-        l_2.d(actions, "scopedNavigationActionProvider.actions");
+        Intrinsics.checkNotNullExpressionValue(actions, "scopedNavigationActionProvider.actions");
         return actions;
     }
 

@@ -1,6 +1,6 @@
 package no.dravanor.loyaltyapp.app;
 
-import h.y.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import no.dravanor.loyaltyapp.components.articles.categories.ArticleCategoriesActivity;
 import no.dravanor.loyaltyapp.nowa_stacja.R;
@@ -22,7 +22,7 @@ public final class PromotionsActivity extends ArticleCategoriesActivity {
     @Override
     protected String getEmptyMessage() {
         String string = getString(R.string.promotions_empty);
-        l_2.d(string, "getString(R.string.promotions_empty)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.promotions_empty)");
         return string;
     }
 }

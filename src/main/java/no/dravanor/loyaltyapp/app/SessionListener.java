@@ -1,6 +1,6 @@
 package no.dravanor.loyaltyapp.app;
 
-import h.y.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import no.dravanor.loyaltyapp.components.identity.PostAuthenticationOperation;
 import no.dravanor.loyaltyapp.components.identity.session.Session;
@@ -10,13 +10,13 @@ public final class SessionListener implements PostAuthenticationOperation {
     private final NavigationList navigationList;
 
     public SessionListener(NavigationList navigationList) {
-        l_2.e(navigationList, "navigationList");
+        Intrinsics.checkNotNullParameter(navigationList, "navigationList");
         this.navigationList = navigationList;
     }
 
     @Override
     public void execute(Session session) {
-        l_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.navigationList.showLoggedInNavigation();
         j.a.a.a.e.c_2.b.a();
         PusherManager.INSTANCE.register(session);

@@ -32,7 +32,7 @@ class WebActivity : BaseWebActivity()  {
 
         super.onCreate(savedInstanceState)
 
-        analytics.trackWebPage()
+        analytics.trackWebPage(pageId)
     }
 
     override fun onDestroy() {
@@ -43,6 +43,6 @@ class WebActivity : BaseWebActivity()  {
     override fun onNewIntent(intent: Intent) {
         // A reused instance skips onCreate, so tracking is repeated here for each new intent.
         super.onNewIntent(intent)
-        analytics.trackWebPage()
+        analytics.trackWebPage(pageId)
     }
 }

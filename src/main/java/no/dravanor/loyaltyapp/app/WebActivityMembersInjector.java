@@ -1,15 +1,17 @@
 package no.dravanor.loyaltyapp.app;
 
+import dagger.MembersInjector;
 import java.util.Objects;
+import javax.inject.Provider;
 
-public final class WebActivityMembersInjector implements e.a<WebActivity> {
-    private final g.a.a<AppTracker> analyticsProvider;
+public final class WebActivityMembersInjector implements MembersInjector<WebActivity> {
+    private final Provider<AppTracker> analyticsProvider;
 
-    public WebActivityMembersInjector(g.a.a<AppTracker> analyticsProvider) {
+    public WebActivityMembersInjector(Provider<AppTracker> analyticsProvider) {
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static e.a<WebActivity> create(g.a.a<AppTracker> analyticsProvider) {
+    public static MembersInjector<WebActivity> create(Provider<AppTracker> analyticsProvider) {
         return new WebActivityMembersInjector(analyticsProvider);
     }
 

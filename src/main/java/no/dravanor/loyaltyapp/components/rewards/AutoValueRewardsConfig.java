@@ -1,13 +1,13 @@
 package no.dravanor.loyaltyapp.components.rewards;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.tracking.events.RewardEvents;
-import common.loyalty.app.core.navigation.main.delegate.NavigationDelegateFactory;
-import k.x;
-import no.dravanor.loyaltyapp.components.identity.api.AccountProvider;
-import no.dravanor.loyaltyapp.components.identity.api.AuthenticationNavigatorFactory;
-import no.dravanor.loyaltyapp.components.identity.api.PostLogoutOperation;
-import no.dravanor.loyaltyapp.components.identity.api.SessionProvider;
+import lib.loyalty.android.common.ui.util.navigation.NavigationDelegateFactory;
+import okhttp3.OkHttpClient;
+import no.dravanor.loyaltyapp.components.identity.session.AccountProvider;
+import no.dravanor.loyaltyapp.components.identity.session.AuthenticationNavigatorFactory;
+import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
+import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
 import no.dravanor.loyaltyapp.components.rewards.tools.RewardsMode;
 import no.dravanor.loyaltyapp.components.rewards.tools.RewardsSortOrder;
 
@@ -20,7 +20,7 @@ final class AutoValueRewardsConfig extends RewardsConfig {
 
     private final NavigationDelegateFactory mainNavigationActivityDelegateFactory;
 
-    private final x okHttpClient;
+    private final OkHttpClient okHttpClient;
 
     private final String apiBaseUrl;
 
@@ -50,7 +50,7 @@ final class AutoValueRewardsConfig extends RewardsConfig {
      * The one optional property. It may be null, so equals, hashCode and toString each handle null
      * for it and for no other field.
      */
-    private final c_2 submitReceiptsWebViewActivity;
+    private final AppCompatActivity submitReceiptsWebViewActivity;
 
     private final RewardEvents analytics;
 
@@ -58,7 +58,7 @@ final class AutoValueRewardsConfig extends RewardsConfig {
      * Private, so instances come only from AutoValueRewardsConfigBuilder.build(). That method has
      * already checked the required properties, so no null checks are repeated here.
      */
-    private AutoValueRewardsConfig(NavigationDelegateFactory mainNavigationActivityDelegateFactory, x okHttpClient, String apiBaseUrl, String slug, SessionProvider sessionProvider, String clientAuthorization, String userAgentHeaderValue, String translatorApiPublicToken, String translatorApiBaseUrl, RewardsMode levelTypeConfig, RewardsSortOrder maximumPointsType, PostLogoutOperation postLogoutOperation, AccountProvider refreshTokenDelegate, AuthenticationNavigatorFactory guestStateAuthenticationNavigatorFactory, c_2 submitReceiptsWebViewActivity, RewardEvents analytics) {
+    private AutoValueRewardsConfig(NavigationDelegateFactory mainNavigationActivityDelegateFactory, OkHttpClient okHttpClient, String apiBaseUrl, String slug, SessionProvider sessionProvider, String clientAuthorization, String userAgentHeaderValue, String translatorApiPublicToken, String translatorApiBaseUrl, RewardsMode levelTypeConfig, RewardsSortOrder maximumPointsType, PostLogoutOperation postLogoutOperation, AccountProvider refreshTokenDelegate, AuthenticationNavigatorFactory guestStateAuthenticationNavigatorFactory, AppCompatActivity submitReceiptsWebViewActivity, RewardEvents analytics) {
         this.mainNavigationActivityDelegateFactory = mainNavigationActivityDelegateFactory;
         this.okHttpClient = okHttpClient;
         this.apiBaseUrl = apiBaseUrl;
@@ -147,7 +147,7 @@ final class AutoValueRewardsConfig extends RewardsConfig {
     }
 
     @Override
-    public x getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
@@ -219,7 +219,7 @@ final class AutoValueRewardsConfig extends RewardsConfig {
     }
 
     @Override
-    public c_2 getSubmitReceiptsWebViewActivity() {
+    public AppCompatActivity getSubmitReceiptsWebViewActivity() {
         return submitReceiptsWebViewActivity;
     }
 
@@ -272,7 +272,7 @@ final class AutoValueRewardsConfig extends RewardsConfig {
 
         private NavigationDelegateFactory mainNavigationActivityDelegateFactory;
 
-        private x okHttpClient;
+        private OkHttpClient okHttpClient;
 
         private String apiBaseUrl;
 
@@ -298,7 +298,7 @@ final class AutoValueRewardsConfig extends RewardsConfig {
 
         private AuthenticationNavigatorFactory guestStateAuthenticationNavigatorFactory;
 
-        private c_2 submitReceiptsWebViewActivity;
+        private AppCompatActivity submitReceiptsWebViewActivity;
 
         private RewardEvents analytics;
 
@@ -451,7 +451,7 @@ final class AutoValueRewardsConfig extends RewardsConfig {
         }
 
         @Override
-        public RewardsConfig.RewardsConfigBuilder setOkHttpClient(x okHttpClient) {
+        public RewardsConfig.RewardsConfigBuilder setOkHttpClient(OkHttpClient okHttpClient) {
             if (okHttpClient == null) {
                 throw new NullPointerException("Null okHttpClient");
             }
@@ -528,7 +528,7 @@ final class AutoValueRewardsConfig extends RewardsConfig {
          * RewardsConfig.Companion.builder() cannot change the value, which stays null. Passing
          * null is the same as never calling it.
          */
-        public RewardsConfig.RewardsConfigBuilder setSubmitReceiptsWebViewActivity(androidx.appcompat.app.c_2 submitReceiptsWebViewActivity) {
+        public RewardsConfig.RewardsConfigBuilder setSubmitReceiptsWebViewActivity(AppCompatActivity submitReceiptsWebViewActivity) {
             this.submitReceiptsWebViewActivity = submitReceiptsWebViewActivity;
             return this;
         }

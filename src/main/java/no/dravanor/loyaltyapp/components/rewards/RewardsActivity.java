@@ -10,19 +10,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mancj.slideup.SlideUp;
+import com.mancj.slideup.SlideUpBuilder;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Unit;
 
-import lib.shared.core.base.ui.view.NavigationHelper;
-import lib.shared.core.base.ui.view.navigation.NavigationDelegate;
+import common.android.lib.core.view.util.NavigationHelper;
+import lib.loyalty.android.common.ui.util.navigation.NavigationDelegate;
 
 import no.dravanor.loyaltyapp.components.rewards.api.rro.AchievementByTypeRRO;
 import no.dravanor.loyaltyapp.components.rewards.api.rro.RewardAchievementInfoRRO;
@@ -36,9 +41,9 @@ import no.dravanor.loyaltyapp.components.rewards.tools.customViews.RewardsInfoVi
 import no.dravanor.loyaltyapp.components.rewards.tools.customViews.RewardsTermsAcceptanceView;
 import no.dravanor.loyaltyapp.components.rewards.tools.viewhelpers.WindowUtils;
 import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardCancelDialog;
-import no.dravanor.loyaltyapp.components.rewards.ui.RewardClaimDialog;
+import no.dravanor.loyaltyapp.components.rewards.views.shop.rewardToPurchase.RewardToPurchaseDialog;
 import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardConfirmDialog;
-import no.dravanor.loyaltyapp.components.rewards.ui.RewardDetailsFragment;
+import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardDetailsDialog;
 import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardsNavigation;
 import no.dravanor.loyaltyapp.components.rewards.ui.RewardsPagerAdapter;
 import no.dravanor.loyaltyapp.components.rewards.ui.RewardsPresenter;
@@ -48,8 +53,8 @@ import no.dravanor.loyaltyapp.components.rewards.ui.adapter.AchievementsAdapter;
  * Activity responsible for displaying rewards details to the user
  */
 
-public final class RewardsActivity extends AppCompatActivity implements RewardsNavigation, RewardClaimDialog.RewardClaimDialogListener, RewardConfirmDialog.Listener, RewardCancelDialog.Listener,
-        RewardDetailsFragment.RewardDetailsListener {
+public final class RewardsActivity extends AppCompatActivity implements RewardsNavigation, RewardToPurchaseDialog.Listener, RewardConfirmDialog.Listener, RewardCancelDialog.Listener,
+        RewardDetailsDialog.Listener {
 
     /**
      * Keyed by view id and filled lazily by findViewCached.
@@ -64,13 +69,13 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
     public RewardsPresenter presenter;
     public RewardsPagerAdapter adapter;
     public NavigationDelegate navigationDelegate;
-    private d.g.a.g_2 bottomSheetBehavior;
+    private SlideUp bottomSheetBehavior;
     public RewardsComponent component;
 
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context can only be attached once, so wrapping has to happen here before super.
-        super.attachBaseContext(f.b.a.a.g_2.c.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -121,9 +126,9 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
             public final boolean onNavigationItemSelected(MenuItem it) {
                 // bottomSheetBehavior is assigned later in setupViews, so the null check covers
                 // selections before that.
-                d.g.a.g_2 slideUp = RewardsActivity.this.getBottomSheetBehavior();
+                SlideUp slideUp = RewardsActivity.this.getBottomSheetBehavior();
                 if (slideUp != null) {
-                    slideUp.n();
+                    slideUp.hide();
                 }
                 int itemId = it.getItemId();
                 // Menu ids map to pager pages: overview 0, tiles 1, achievements 2. Only overview
@@ -149,12 +154,12 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
             }
         });
 
-        d.g.a.h_2 bottomSheetBuilder = new d.g.a.h_2((LinearLayout) findViewCached(R.id.rewardsSlideUpView));
-        bottomSheetBuilder.e(d.g.a.g_2.d_2.HIDDEN);
-        bottomSheetBuilder.d(Gravity.BOTTOM);
-        bottomSheetBuilder.b(false);
-        bottomSheetBuilder.c(new c.l.a.a.b_2());
-        bottomSheetBehavior = bottomSheetBuilder.a();
+        SlideUpBuilder bottomSheetBuilder = new SlideUpBuilder((LinearLayout) findViewCached(R.id.rewardsSlideUpView));
+        bottomSheetBuilder.withStartState(SlideUp.State.HIDDEN);
+        bottomSheetBuilder.withStartGravity(Gravity.BOTTOM);
+        bottomSheetBuilder.withGesturesEnabled(false);
+        bottomSheetBuilder.withInterpolator(new FastOutSlowInInterpolator());
+        bottomSheetBehavior = bottomSheetBuilder.build();
         // Three-column grid for the list that showAchievements fills.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rewardsTilesDescription);
@@ -164,7 +169,7 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
 
     private final void initComponent() {
         component = DaggerRewardsComponent.builder()
-                .rewardsDependencies(RewardsComponentHolder.INSTANCE.getDependencies(this.getApplication()))
+                .rewardsDependencies(RewardsComponentHolder.INSTANCE.getComponent(this.getApplication()))
                 .activityModule(new ActivityModule(this))
                 .build();
 
@@ -181,8 +186,8 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
         WindowUtils.applyStatusBarColor(this);
 
         presenter.attachView(this);
-        navigationDelegate.setContentView(R.layout.activity_rewards);
-        navigationDelegate.setupToolbar(R.id.rewardsToolbar);
+        navigationDelegate.setContentLayout(R.layout.activity_rewards);
+        navigationDelegate.setToolbarId(R.id.rewardsToolbar);
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // The adapter must exist before setupViews, which gives it to the pager.
@@ -193,12 +198,13 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return navigationDelegate.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return navigationDelegate.handleOptionsItem(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        navigationDelegate.onResume();
         presenter.loadRewards(isFirstResume);
         isFirstResume = false;
     }
@@ -213,10 +219,10 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
     public void onBackPressed() {
         // Back is consumed in order: first the bottom sheet when s() is true, then a visible info
         // view. Default back handling runs only when neither applies.
-        if (bottomSheetBehavior != null && bottomSheetBehavior.s()) {
-            d.g.a.g_2 slideUp = bottomSheetBehavior;
+        if (bottomSheetBehavior != null && bottomSheetBehavior.isVisible()) {
+            SlideUp slideUp = bottomSheetBehavior;
             if (slideUp != null) {
-                slideUp.n();
+                slideUp.hide();
             }
         } else {
             RewardsInfoView infoView = (RewardsInfoView) findViewCached(R.id.rewardsInfoView);
@@ -295,9 +301,9 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
 
     public final void refreshBottomSheet() {
         presenter.onBottomSheetShown();
-        d.g.a.g_2 slideUp = bottomSheetBehavior;
+        SlideUp slideUp = bottomSheetBehavior;
         if (slideUp != null) {
-            slideUp.C();
+            slideUp.show();
         }
     }
 
@@ -331,7 +337,7 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
         return presenter;
     }
 
-    public final d.g.a.g_2 getBottomSheetBehavior() {
+    public final SlideUp getBottomSheetBehavior() {
         return bottomSheetBehavior;
     }
 
@@ -380,6 +386,7 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
     @Override
     public void onConfirm() {
         // Confirming the dialog switches to the tiles tab.
+        presenter.onConfirm();
         showTilesTab();
     }
 }

@@ -1,29 +1,31 @@
 package no.dravanor.loyaltyapp.components.rewards;
 
-import common.loyalty.app.core.navigation.main.delegate.NavigationDelegate;
-import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardsPresenter;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import lib.loyalty.android.common.ui.util.navigation.NavigationDelegate;
+import no.dravanor.loyaltyapp.components.rewards.ui.RewardsPresenter;
 
 /**
  * Fills the navigationDelegate and presenter fields of a RewardsActivity from the two providers
  * passed in at construction.
  */
-public final class RewardsActivityMembersInjector implements e.a<RewardsActivity> {
+public final class RewardsActivityMembersInjector implements MembersInjector<RewardsActivity> {
 
-    private final g.a.a<NavigationDelegate> configProvider;
-    private final g.a.a<RewardsPresenter> viewModelProvider;
+    private final Provider<NavigationDelegate> configProvider;
+    private final Provider<RewardsPresenter> viewModelProvider;
 
 
     public RewardsActivityMembersInjector(
-            g.a.a<NavigationDelegate> configProvider,
-            g.a.a<RewardsPresenter> viewModelProvider) {
+            Provider<NavigationDelegate> configProvider,
+            Provider<RewardsPresenter> viewModelProvider) {
 
         this.configProvider = configProvider;
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static e.a<RewardsActivity> create(
-            g.a.a<NavigationDelegate> configProvider,
-            g.a.a<RewardsPresenter> viewModelProvider) {
+    public static MembersInjector<RewardsActivity> create(
+            Provider<NavigationDelegate> configProvider,
+            Provider<RewardsPresenter> viewModelProvider) {
 
         return new RewardsActivityMembersInjector(
                 configProvider,

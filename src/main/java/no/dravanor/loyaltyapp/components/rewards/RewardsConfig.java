@@ -1,13 +1,13 @@
 package no.dravanor.loyaltyapp.components.rewards;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.tracking.events.RewardEvents;
-import common.loyalty.app.core.navigation.main.delegate.NavigationDelegateFactory;
-import k.x;
-import no.dravanor.loyaltyapp.components.identity.api.AccountProvider;
-import no.dravanor.loyaltyapp.components.identity.api.AuthenticationNavigatorFactory;
-import no.dravanor.loyaltyapp.components.identity.api.PostLogoutOperation;
-import no.dravanor.loyaltyapp.components.identity.api.SessionProvider;
+import lib.loyalty.android.common.ui.util.navigation.NavigationDelegateFactory;
+import okhttp3.OkHttpClient;
+import no.dravanor.loyaltyapp.components.identity.session.AccountProvider;
+import no.dravanor.loyaltyapp.components.identity.session.AuthenticationNavigatorFactory;
+import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
+import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
 import no.dravanor.loyaltyapp.components.rewards.tools.RewardsMode;
 import no.dravanor.loyaltyapp.components.rewards.tools.RewardsSortOrder;
 
@@ -31,7 +31,7 @@ public abstract class RewardsConfig {
 
     public abstract RewardsSortOrder getMaximumPointsType();
 
-    public abstract x getOkHttpClient();
+    public abstract OkHttpClient getOkHttpClient();
 
     public abstract PostLogoutOperation getPostLogoutOperation();
 
@@ -44,7 +44,7 @@ public abstract class RewardsConfig {
     /**
      * The only getter here that may return null.
      */
-    public abstract c_2 getSubmitReceiptsWebViewActivity();
+    public abstract AppCompatActivity getSubmitReceiptsWebViewActivity();
 
     public abstract String getTranslatorApiBaseUrl();
 
@@ -74,7 +74,7 @@ public abstract class RewardsConfig {
 
         public abstract RewardsConfig.RewardsConfigBuilder setMaximumPointsType(RewardsSortOrder maximumPointsType);
 
-        public abstract RewardsConfig.RewardsConfigBuilder setOkHttpClient(x okHttpClient);
+        public abstract RewardsConfig.RewardsConfigBuilder setOkHttpClient(OkHttpClient okHttpClient);
 
         public abstract RewardsConfig.RewardsConfigBuilder setPostLogoutOperation(PostLogoutOperation postLogoutOperation);
 

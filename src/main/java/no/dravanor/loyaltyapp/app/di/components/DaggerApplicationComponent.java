@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.common.locale.LocaleProvider;
 import app.data.remote.settings.Settings;
-import app.deeplink.AppOpenListener;
+import app.deeplink.paths.AppOpenListener;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.LinkPaths;
 import app.deeplink.processing.LinkExpander;
-import app.deeplink.processing.LinkProcessor;
+import app.deeplink.paths.LinkProcessor;
 import app.tracking.events.AccountEvents;
 import app.tracking.events.DeepLinkEvents;
 import dagger.internal.DoubleCheck;

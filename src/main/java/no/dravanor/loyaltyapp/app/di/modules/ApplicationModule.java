@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.locale.LocaleProvider;
 import app.data.remote.settings.Settings;
-import app.deeplink.AppOpenListener;
+import app.deeplink.paths.AppOpenListener;
 import app.deeplink.processing.LinkExpander;
 import app.tracking.events.AccountEvents;
 import app.tracking.impl.ArticleEventsImpl;
@@ -28,9 +28,14 @@ import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
 import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
 import no.dravanor.loyaltyapp.components.identity.session.SessionStore;
 import no.dravanor.loyaltyapp.components.pusher.PusherService;
+import no.dravanor.loyaltyapp.components.pusher.api.PusherApiManager;
+import no.dravanor.loyaltyapp.components.pusher.firebase.FirebaseInstanceIdSource;
+import no.dravanor.loyaltyapp.components.pusher.token.FirebaseTokenUpdater;
+import no.dravanor.loyaltyapp.components.pusher.tracking.NotificationTracker;
 import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
 import no.dravanor.loyaltyapp.components.vcs.VcsConfig;
 import no.dravanor.loyaltyapp.components.welcome.WelcomeConfig;
+import no.dravanor.loyaltyapp.nowa_stacja.R;
 import okhttp3.OkHttpClient;
 
 /**
@@ -127,7 +132,8 @@ public final class ApplicationModule {
     }
 
     public WelcomeConfig provideWelcomeConfig(AnalyticsTracker tracker) {
-        return new WelcomeConfig(new WelcomePagesEventsImpl(tracker));
+        return new WelcomeConfig(new WelcomePagesEventsImpl(tracker),
+                R.string.welcome_page_1, R.string.welcome_page_2, R.string.welcome_page_3);
     }
 
     public VcsConfig provideVcsConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker) {
@@ -136,7 +142,9 @@ public final class ApplicationModule {
 
     public PusherService providePusherService(Settings settings, OkHttpClient client, AnalyticsTracker tracker,
                                               SessionProvider sessionProvider, AccountProvider accountProvider) {
-        return new PusherService(settings, client, tracker, sessionProvider, accountProvider);
+        return new PusherService(new FirebaseInstanceIdSource(),
+                new FirebaseTokenUpdater(new PusherApiManager(settings, client, sessionProvider), accountProvider),
+                new NotificationTracker(tracker));
     }
 
     public AppOpenListener provideAppOpenListener(Context context) {
@@ -162,6 +170,6 @@ public final class ApplicationModule {
     }
 
     public j.a.a.a.h.a provideCoreModuleConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker) {
-        return new j.a.a.a.h.a(settings, client, tracker);
+        return new j.a.a.a.h.a(settings, client, new app.tracking.impl.OpeningHoursEventsImpl(tracker));
     }
 }

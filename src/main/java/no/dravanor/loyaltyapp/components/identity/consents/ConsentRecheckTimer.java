@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.text.DateFormat;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Holds timer info for consent recheck logic
@@ -37,7 +37,7 @@ public final class ConsentRecheckTimer {
         long currentTimeStamp = System.currentTimeMillis();
         long nextCheckTimestamp = getPreferences().getLong("time_from_last_recheck", Long.MAX_VALUE) + recheckIntervalMs;
 
-        a.a("Next check:  " + DateFormat.getDateTimeInstance().format(nextCheckTimestamp));
+        Timber.d("Next check:  " + DateFormat.getDateTimeInstance().format(nextCheckTimestamp));
 
         return currentTimeStamp > nextCheckTimestamp;
     }
@@ -47,7 +47,7 @@ public final class ConsentRecheckTimer {
      * asynchronously.
      */
     public final void markRechecked() {
-        a.a("Consent recheck timestamp set to :  " + DateFormat.getDateTimeInstance().format(System.currentTimeMillis()));
+        Timber.d("Consent recheck timestamp set to :  " + DateFormat.getDateTimeInstance().format(System.currentTimeMillis()));
         getPreferences().edit().putLong("time_from_last_recheck", System.currentTimeMillis()).apply();
     }
 }

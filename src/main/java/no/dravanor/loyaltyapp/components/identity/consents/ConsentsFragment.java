@@ -10,14 +10,14 @@ import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import no.dravanor.loyaltyapp.components.identity.IdentityColors;
 import no.dravanor.loyaltyapp.components.identity.IdentityLayouts;
 import no.dravanor.loyaltyapp.components.identity.IdentityViewIds;
 import no.dravanor.loyaltyapp.components.identity.di.ComponentHost;
 import no.dravanor.loyaltyapp.components.identity.di.IdentityModules;
-import no.dravanor.loyaltyapp.components.identity.di.component.DaggerIdentityComponent;
+import no.dravanor.loyaltyapp.components.identity.di.component.DaggerComponentBuilder;
 import no.dravanor.loyaltyapp.components.identity.di.component.IdentityComponent;
 import no.dravanor.loyaltyapp.components.identity.di.module.SetPasswordModule;
 
@@ -70,8 +70,8 @@ public class ConsentsFragment extends Fragment implements ComponentHost<Identity
 	protected void initComponent()
 	{
 		if (component == null) {
-			DaggerIdentityComponent.Builder builder = DaggerIdentityComponent.builder();
-			builder.identityModule(IdentityModules.create(getActivity().getApplication()));
+			DaggerComponentBuilder.ComponentBuilder builder = DaggerComponentBuilder.builder();
+			builder.identityModules(IdentityModules.create(getActivity().getApplication()));
 			builder.setPasswordModule(new SetPasswordModule(getActivity()));
 			component = builder.build();
 		}
@@ -89,8 +89,8 @@ public class ConsentsFragment extends Fragment implements ComponentHost<Identity
 		ImageView iconFirst = view.findViewById(IdentityViewIds.firstIcon);
 		ImageView iconSecond = view.findViewById(IdentityViewIds.secondIcon);
 
-		DrawableCompat.setTint(iconFirst.getDrawable(), a.c(getActivity(), IdentityColors.firstIconTint));
-		DrawableCompat.setTint(iconSecond.getDrawable(), a.c(getActivity(), IdentityColors.secondIconTint));
+		DrawableCompat.setTint(iconFirst.getDrawable(), ContextCompat.getColor(getActivity(), IdentityColors.firstIconTint));
+		DrawableCompat.setTint(iconSecond.getDrawable(), ContextCompat.getColor(getActivity(), IdentityColors.secondIconTint));
 	}
 
 	/**

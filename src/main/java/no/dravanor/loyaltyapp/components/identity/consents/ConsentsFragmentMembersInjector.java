@@ -1,8 +1,8 @@
 package no.dravanor.loyaltyapp.components.identity.consents;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.Spinner
 import no.dravanor.loyaltyapp.components.identity.FieldView
 import no.dravanor.loyaltyapp.components.identity.FormField
-import no.dravanor.loyaltyapp.components.identity.adapters.CountryResourceAdapter
+import no.dravanor.loyaltyapp.components.identity.adapter.CountryResourceAdapter
 import no.dravanor.loyaltyapp.components.identity.msisdn.CountryResource
 import no.dravanor.loyaltyapp.components.identity.pickers.CountrySelectedEvent
 import org.greenrobot.eventbus.EventBus
@@ -19,7 +19,7 @@ class CountrySpinnerField(inflater: FormInflater, private val adapter: CountryRe
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Assumes the adapter only holds CountryResource items; any other item type throws
                 // ClassCastException here.
-                EventBus.getDefault().i(CountrySelectedEvent(adapter.getItem(position) as CountryResource))
+                EventBus.getDefault().post(CountrySelectedEvent(adapter.getItem(position) as CountryResource))
             }
 
             // Clearing the selection posts nothing, so subscribers keep the last country they

@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import java.util.Locale
 
-import common.android.lib.core.analytics.tracking.AnalyticsTracker
+import no.dravanor.loyaltyapp.components.dmp.tracker.AnalyticsTracker
 import common.android.lib.core.mvp.screen.BaseViewState
 import common.android.lib.core.mvp.screen.JuteScreenBase
 import common.android.lib.core.view.util.ButtonLoader
@@ -50,7 +50,7 @@ import no.dravanor.loyaltyapp.components.identity.RegistrationNavigator
 import no.dravanor.loyaltyapp.components.identity.adapter.CountryResourceAdapter
 import no.dravanor.loyaltyapp.components.identity.di.ComponentHost
 import no.dravanor.loyaltyapp.components.identity.di.IdentityModules
-import no.dravanor.loyaltyapp.components.identity.di.component.DaggerSetPasswordComponent
+import no.dravanor.loyaltyapp.components.identity.di.component.DaggerComponentBuilder
 import no.dravanor.loyaltyapp.components.identity.di.component.SetPasswordComponent
 import no.dravanor.loyaltyapp.components.identity.di.module.SetPasswordModule
 import no.dravanor.loyaltyapp.components.identity.login.link.MagicLinkRequester
@@ -238,7 +238,7 @@ class LoginActivity : JuteScreenBase<LoginView, LoginPresenter>(), LoginView,
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f.b.a.a.g.c.a(newBase))
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun showPasswordField() {
@@ -276,6 +276,10 @@ class LoginActivity : JuteScreenBase<LoginView, LoginPresenter>(), LoginView,
     override fun onRegistrationRequested() {
         // Code 2 is in the completed-authentication set, so registration also starts the
         // post-authentication intent when one is present.
+        handleAuthenticationResult(2)
+    }
+
+    override fun onAuthenticated() {
         handleAuthenticationResult(2)
     }
 
@@ -455,6 +459,8 @@ class LoginActivity : JuteScreenBase<LoginView, LoginPresenter>(), LoginView,
 
         forgotPasswordButton.setOnClickListener { onForgotPassword() }
 
+        findViewById<TextView>(R.id.loyalty_terms).setOnClickListener { openTermsAndConditions() }
+
         findViewById<TextView>(R.id.loyalty_skip).run {
             visibility = if (config.isSkipButtonVisible) View.VISIBLE else View.GONE
             setOnClickListener { onSkip() }
@@ -609,7 +615,7 @@ class LoginActivity : JuteScreenBase<LoginView, LoginPresenter>(), LoginView,
     protected fun initPresenterComponent() {
         // The component is built once per activity instance. Injection still runs on every call.
         if (component == null) component =
-            DaggerSetPasswordComponent.builder()
+            DaggerComponentBuilder.builder()
                 .identityModules(IdentityModules.create(application))
                 .setPasswordModule(SetPasswordModule(this))
                 .build()

@@ -1,11 +1,11 @@
 package no.dravanor.loyaltyapp.components.identity.profile
 
 import android.content.Context
-import com.facebook.o_2
+import com.facebook.FacebookSdk
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.internal.LinkedTreeMap
 import no.dravanor.loyaltyapp.components.identity.api.rro.UserRRO
-import o.a.a
+import timber.log.Timber
 
 class ConsentUpdater(private val context: Context) {
     private val analytics = FirebaseAnalytics.getInstance(context)
@@ -24,9 +24,9 @@ class ConsentUpdater(private val context: Context) {
         // three calls below run.
         try {
             val cookieTrackingConsent = isCookieTrackingEnabled(consents)
-            a.a("Updating cookie consents: $cookieTrackingConsent")
-            o_2.F(cookieTrackingConsent)
-            analytics.a(cookieTrackingConsent)
+            Timber.d("Updating cookie consents: $cookieTrackingConsent")
+            analytics.setAnalyticsCollectionEnabled(cookieTrackingConsent)
+            FacebookSdk.setAutoLogAppEventsEnabled(cookieTrackingConsent)
         } catch (e: Exception) {
             // Failures while applying consents are ignored
         }

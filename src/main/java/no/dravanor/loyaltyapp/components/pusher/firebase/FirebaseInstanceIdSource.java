@@ -67,7 +67,7 @@ public final class FirebaseInstanceIdSource implements InstanceIdSource {
      * Binds doRemoveInstanceId of the given source as a Function0. invoke runs the removal and
      * returns Unit.
      */
-    private static final class RemoveInstanceIdFunction extends FunctionReferenceImpl implements Function0<Unit> {
+    private static final class RemoveInstanceIdFunction extends FunctionReferenceImpl implements Function0 {
         RemoveInstanceIdFunction(FirebaseInstanceIdSource source) {
             super(0, source, FirebaseInstanceIdSource.class, "doRemoveInstanceId", "doRemoveInstanceId()V", 0);
         }

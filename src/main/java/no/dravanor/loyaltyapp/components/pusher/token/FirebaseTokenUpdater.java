@@ -2,18 +2,18 @@ package no.dravanor.loyaltyapp.components.pusher.token;
 
 import io.reactivex.Completable;
 
-import k.d0;
+import okhttp3.ResponseBody;
 
 import lib.shared.core.base.data.api.BaseApiInteractor;
 
-import no.dravanor.loyaltyapp.components.identity.auth.AccountProvider;
+import no.dravanor.loyaltyapp.components.identity.session.AccountProvider;
 import no.dravanor.loyaltyapp.components.pusher.api.PusherApiManager;
 
 /**
  * Sends the push token to the backend through the pusher API, using the request handling of
  * BaseApiInteractor.
  */
-public final class FirebaseTokenUpdater extends BaseApiInteractor<d0> {
+public final class FirebaseTokenUpdater extends BaseApiInteractor<ResponseBody> {
 
     private final PusherApiManager apiManager;
 

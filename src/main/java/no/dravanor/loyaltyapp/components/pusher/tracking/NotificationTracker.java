@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 
 import no.dravanor.loyaltyapp.components.dmp.tracker.AnalyticsTracker;
-import no.dravanor.loyaltyapp.components.dmp.tracker.TrackingEvent;
+import no.dravanor.loyaltyapp.components.dmp.tracker.EventParams;
 import no.dravanor.loyaltyapp.components.pusher.PushNotificationTracker;
 
 /**
@@ -23,33 +23,33 @@ public final class NotificationTracker implements PushNotificationTracker {
     /**
      * A fresh event per call, so fields set for one tracked event never carry over into the next.
      */
-    private final TrackingEvent createEventData() {
-        TrackingEvent event = new TrackingEvent();
-        event.putString("platform", "android");
+    private final EventParams createEventData() {
+        EventParams event = new EventParams();
+        event.put("platform", "android");
         return event;
     }
 
     @Override
     public void trackRegister(int memberId, String token) {
-        TrackingEvent event = createEventData();
-        event.putInt("member_id", memberId);
-        event.putString("token", token);
+        EventParams event = createEventData();
+        event.put("member_id", memberId);
+        event.put("token", token);
         tracker.track("register", event, () -> tracker.flush());
     }
 
     @Override
     public void trackUnregister(String token) {
-        TrackingEvent event = createEventData();
-        event.putString("token", token);
+        EventParams event = createEventData();
+        event.put("token", token);
         tracker.track("unregister", event, () -> tracker.flush());
     }
 
     @Override
     public void trackNotificationOpened(String token,
                                         String notificationId) {
-        TrackingEvent event = createEventData();
-        event.putString("token", token);
-        event.putString("message_id", notificationId);
+        EventParams event = createEventData();
+        event.put("token", token);
+        event.put("message_id", notificationId);
         tracker.track("notification:open", event, () -> tracker.flush());
     }
 
@@ -57,9 +57,9 @@ public final class NotificationTracker implements PushNotificationTracker {
     public void trackNotificationOpenedWithData(String token,
                                                 String notificationId,
                                                 String dmpData) {
-        TrackingEvent event = createEventData();
-        event.putString("token", token);
-        event.putString("message_id", notificationId);
+        EventParams event = createEventData();
+        event.put("token", token);
+        event.put("message_id", notificationId);
         // Gson returns null for a null payload. Then, and for an empty JSON object, push_data is
         // left out and the open event is still tracked.
         HashMap<String, Object> data = parseDmpData(dmpData);
@@ -71,7 +71,7 @@ public final class NotificationTracker implements PushNotificationTracker {
 
     @Override
     public void trackAppOpened() {
-        TrackingEvent event = createEventData();
+        EventParams event = createEventData();
         tracker.track("app:open", event, () -> tracker.flush());
     }
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.paginate.Paginate
+import com.paginate.recycler.LoadingListItemCreator
 import no.dravanor.loyaltyapp.components.rewards.ColorResources
 import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables2
 import no.dravanor.loyaltyapp.components.rewards.RewardsLayouts
@@ -18,27 +20,27 @@ import no.dravanor.loyaltyapp.components.rewards.api.rro.StatusRRO
 internal class StatusPaginationPresenter (
     private val statusInteractor: GetStatusInteractor,
     private val repository: RewardsRepository
-) : d.h.a.a_2 {
+) : Paginate.Callbacks {
 
     /**
      * A new paginator replaces this one on every setupPagination call.
      */
-    private var paginator: d.h.a? = null
+    private var paginator: Paginate? = null
 
     private var loading = false
     private var hasMore = true
     private var currentPage = 1
     private var totalPages = 1
 
-    override fun a(): Boolean {
+    override fun isLoading(): Boolean {
         return loading
     }
 
-    override fun b(): Boolean {
+    override fun hasLoadedAllItems(): Boolean {
         return hasMore
     }
 
-    override fun c() {
+    override fun onLoadMore() {
         // loading is cleared on every callback path, success, failure and expired token alike.
         loading = true
 
@@ -56,7 +58,7 @@ internal class StatusPaginationPresenter (
                 // page just fetched.
                 if (status.pagination_info.total_pages <= currentPage) {
                     hasMore = true
-                    paginator?.a(false)
+                    paginator?.setHasMoreDataToLoad(false)
                 }
 
                 repository.addStatus(status)
@@ -77,7 +79,7 @@ internal class StatusPaginationPresenter (
         adapter.setTabSelectedListener { tab ->
             hasMore = tab == 0 || totalPages <= currentPage
             // Only tab 1 with pages remaining passes true. Tab 0 always passes false.
-            paginator?.a(tab == 1 && totalPages > currentPage)
+            paginator?.setHasMoreDataToLoad(tab == 1 && totalPages > currentPage)
         }
 
         // The status has a new value and so, start the paging over.
@@ -86,25 +88,25 @@ internal class StatusPaginationPresenter (
         // totalPages is taken from the first status and is not updated by later pages.
         totalPages = status.pagination_info.total_pages
 
-        paginator = d.h.a.c(recyclerView, this).run {
-            a(true)
-            c(PageAdapter())
-            d(2)
-            b()
+        paginator = Paginate.with(recyclerView, this).run {
+            addLoadingListItem(true)
+            setLoadingListItemCreator(PageAdapter())
+            setLoadingTriggerThreshold(2)
+            build()
         }
-        paginator?.a(false)
+        paginator?.setHasMoreDataToLoad(false)
     }
 
     private fun cancelPaginator() {
-        paginator?.b()
+        paginator?.unbind()
         loading = false
     }
 
-    private inner class PageAdapter: d.h.c.b_2 {
+    private inner class PageAdapter: LoadingListItemCreator {
         /**
          * Every row this adapter creates is the loading item layout.
          */
-        override fun a(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return ProgressViewHolder(
                 LayoutInflater
                     .from(parent.context)
@@ -114,7 +116,7 @@ internal class StatusPaginationPresenter (
             )
         }
 
-        override fun b(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as ProgressViewHolder).bind()
         }
     }

@@ -50,7 +50,7 @@ class RewardsOverviewFragment : Fragment(), RewardsOverviewView {
     private fun initComponent() {
         component = DaggerRewardsComponent
             .builder()
-            .appComponent(RewardsComponentHolder.getComponent(activity!!.application))
+            .appComponent(RewardsComponentHolder.INSTANCE.getComponent(activity!!.application))
             .activityModule(ActivityModule(activity!!))
             .build()
 

@@ -16,23 +16,23 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.DialogFragment;
 
-import h.Lazy;
-import h.LazyKt;
-import h.TuplesKt;
-import h.y.c.Function0;
-import h.y.d.DefaultConstructorMarker;
-import h.y.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
-import m.b.a.BundleKt;
+import org.jetbrains.anko.BundleKt;
 
 import no.dravanor.loyaltyapp.components.identity.IdentityLayouts;
 import no.dravanor.loyaltyapp.components.identity.IdentityStrings;
 import no.dravanor.loyaltyapp.components.identity.IdentityStyles;
 import no.dravanor.loyaltyapp.components.identity.IdentityViewIds;
 import no.dravanor.loyaltyapp.components.identity.di.IdentityModules;
-import no.dravanor.loyaltyapp.components.identity.di.component.DaggerIdentityComponent;
+import no.dravanor.loyaltyapp.components.identity.di.component.DaggerComponentBuilder;
 import no.dravanor.loyaltyapp.components.identity.di.component.IdentityComponent;
 import no.dravanor.loyaltyapp.components.identity.di.module.SetPasswordModule;
 
@@ -124,9 +124,9 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
      */
     private final void setupComponent() {
         if (component == null) {
-            DaggerIdentityComponent.Builder builder = DaggerIdentityComponent.builder();
+            DaggerComponentBuilder.ComponentBuilder builder = DaggerComponentBuilder.builder();
             Activity activity = getActivity();
-            builder.identityModule(IdentityModules.create(activity.getApplication()));
+            builder.identityModules(IdentityModules.create(activity.getApplication()));
             builder.setPasswordModule(new SetPasswordModule(getActivity()));
 
             component = builder.build();

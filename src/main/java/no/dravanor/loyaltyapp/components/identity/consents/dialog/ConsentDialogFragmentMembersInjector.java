@@ -1,8 +1,8 @@
 package no.dravanor.loyaltyapp.components.identity.consents.dialog;
 
-import e.MembersInjector;
+import dagger.MembersInjector;
 
-import g.a.Provider;
+import javax.inject.Provider;
 
 public final class ConsentDialogFragmentMembersInjector implements MembersInjector<ConsentDialogFragment> {
     private final Provider<ConsentDialogPresenter> presenterProvider;

@@ -32,7 +32,7 @@ public final class MagicLinkPresenter extends RequestPresenter<Response<Response
 
     public MagicLinkPresenter(IdentityManager identityManager, EventBus eventBus, IdentityClient config) {
         // Schedulers handed to RequestPresenter; sendPasswordReset applies the same pair itself.
-        super(Schedulers.c(), AndroidSchedulers.mainThread());
+        super(Schedulers.io(), AndroidSchedulers.mainThread());
         this.identityManager = identityManager;
         this.eventBus = eventBus;
         this.config = config;
@@ -85,8 +85,8 @@ public final class MagicLinkPresenter extends RequestPresenter<Response<Response
         subscribe(this
             .identityManager
             .sendPasswordReset(email)
-            .L(Schedulers.c())
-            .u(AndroidSchedulers.mainThread()));
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()));
     }
 
     /**
@@ -95,16 +95,16 @@ public final class MagicLinkPresenter extends RequestPresenter<Response<Response
      */
     private final void postResult(Response<ResponseBody> response) {
         if (response.isSuccessful()) {
-            this.eventBus.i(new MagicLinkView.MagicLinkSent(this.email));
+            this.eventBus.post(new MagicLinkView.MagicLinkSent(this.email));
         } else if (response.code() != 404) {
             postFailure(new HttpException(response));
         } else {
             // 404: no account exists for this e-mail
-            this.eventBus.i(new MagicLinkView.AccountNotFound());
+            this.eventBus.post(new MagicLinkView.AccountNotFound());
         }
     }
 
     private final void postFailure(Throwable error) {
-        this.eventBus.i(new LoginFailure(error));
+        this.eventBus.post(new LoginFailure(error));
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 
 import common.app.ui.kit.util.uri.UriQuery;
-import common.app.ui.kit.widget.button.LoadingButtons;
+import common.android.lib.core.view.util.ButtonLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,7 +114,7 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
 
     @Override
     public void hideLoading() {
-        LoadingButtons.hideLoading((Button)_$_findCachedViewById(IdentityViewIds.submitButton));
+        ButtonLoader.hide((Button)_$_findCachedViewById(IdentityViewIds.submitButton));
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
         // A failure without a message shows nothing.
         if (string != null) {
             // Duration 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), string, 0).r();
+            Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), string, 0).show();
         }
     }
 
@@ -145,7 +145,6 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
         // Same as cancel, but finishes with result -1 (RESULT_OK).
         LauncherNavigator loginNavigator = this.launcherNavigator;
         if (loginNavigator != null) {
-            loginNavigator.navigateBack();
             setResult(-1);
             finish();
             return;
@@ -178,17 +177,17 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
 
     @Override
     public void showLoading() {
-        LoadingButtons.showLoading((Button)_$_findCachedViewById(IdentityViewIds.submitButton));
+        ButtonLoader.show((Button)_$_findCachedViewById(IdentityViewIds.submitButton));
     }
 
     @Override
     public void showPasswordTooShort() {
-        Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), IdentityStrings.passwordTooShort, 0).r();
+        Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), IdentityStrings.passwordTooShort, 0).show();
     }
 
     @Override
     public void showPasswordsDontMatch() {
-        Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), IdentityStrings.passwordsDontMatch, 0).r();
+        Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), IdentityStrings.passwordsDontMatch, 0).show();
     }
 
     @Override

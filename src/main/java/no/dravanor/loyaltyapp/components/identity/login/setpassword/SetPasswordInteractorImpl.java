@@ -38,8 +38,8 @@ public final class SetPasswordInteractorImpl implements SetPasswordInteractor {
         this.password = password;
         identityManager
             .setPassword(email, password, token)
-            .L(Schedulers.c())
-            .u(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SetPasswordResultConsumer((Function1<Response<ResponseBody>, Unit>) response -> {
                         handleResponse(response);
                         return Unit.INSTANCE;
@@ -54,7 +54,7 @@ public final class SetPasswordInteractorImpl implements SetPasswordInteractor {
     private final void handleResponse(Response<ResponseBody> response) {
         // A non-2xx response is reported as failure and no login is attempted.
         if (!response.isSuccessful()) {
-            this.eventBus.i(new SetPasswordFailure(new HttpException(response)));
+            this.eventBus.post(new SetPasswordFailure(new HttpException(response)));
         } else {
             // Success is reported through LoginInteractor, whose LoginSucceeded event the
             // presenter handles.
@@ -66,6 +66,6 @@ public final class SetPasswordInteractorImpl implements SetPasswordInteractor {
      * Every failure leaves this class as a SetPasswordFailure event.
      */
     private final void postFailure(Throwable error) {
-        this.eventBus.i(new SetPasswordFailure(error));
+        this.eventBus.post(new SetPasswordFailure(error));
     }
 }

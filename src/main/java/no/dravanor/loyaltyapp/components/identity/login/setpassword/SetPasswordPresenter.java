@@ -23,11 +23,11 @@ public final class SetPasswordPresenter extends BasePresenter<SetPasswordView> {
     }
 
     public final void register() {
-        this.eventBus.n(this);
+        this.eventBus.register(this);
     }
 
     public final void unregister() {
-        this.eventBus.p(this);
+        this.eventBus.unregister(this);
     }
 
     /**

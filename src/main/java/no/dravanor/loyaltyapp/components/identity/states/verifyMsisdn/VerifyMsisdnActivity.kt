@@ -13,22 +13,22 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.core.content.ContextCompat
-import d.e.a.a.a
-import f.b.a.a.g_2
-import j.a.a.a.b.a.b_2
-import j.a.a.a.b.a.t.d_2
+import com.hannesdorfmann.mosby3.mvp.MvpActivity
+import common.android.lib.core.view.util.NavigationHelper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import lib.loyalty.android.common.ui.util.navigation.NavigationDelegate
 import javax.inject.Inject
 import no.dravanor.loyaltyapp.components.identity.IdentityClient
 import no.dravanor.loyaltyapp.components.identity.LauncherNavigator
 import no.dravanor.loyaltyapp.components.identity.LoginNavigator
-import no.dravanor.loyaltyapp.components.identity.PostAuthenticationInterceptor
+import no.dravanor.loyaltyapp.components.identity.PostAuthenticationIntentInterceptor
 import no.dravanor.loyaltyapp.components.identity.R
 import no.dravanor.loyaltyapp.components.identity.di.IdentityModules
 import no.dravanor.loyaltyapp.components.identity.di.component.DaggerComponentBuilder
 import no.dravanor.loyaltyapp.components.identity.di.component.SetPasswordComponent
 import no.dravanor.loyaltyapp.components.identity.di.module.SetPasswordModule
 import no.dravanor.loyaltyapp.components.identity.login.InvalidMsisdnDialog
-import no.dravanor.loyaltyapp.components.identity.login.LoginBitmaps
+import no.dravanor.loyaltyapp.components.identity.login.BackgroundDrawableFactory
 import no.dravanor.loyaltyapp.components.identity.msisdn.CountryCodeSpinnerAdapter
 import no.dravanor.loyaltyapp.components.identity.msisdn.CountryResource
 import no.dravanor.loyaltyapp.components.identity.msisdn.MsisdnFormat
@@ -37,10 +37,10 @@ import no.dravanor.loyaltyapp.components.identity.msisdn.MsisdnFormat
  * Asks for a phone number plus country code, submits it through the presenter and shows exactly
  * one of the content, loading and error layouts.
  */
-open class VerifyMsisdnActivity : a<VerifyMsisdnView, VerifyMsisdnPresenter>(), VerifyMsisdnView {
+open class VerifyMsisdnActivity : MvpActivity<VerifyMsisdnView, VerifyMsisdnPresenter>(), VerifyMsisdnView {
     private var component: SetPasswordComponent? = null
-    @Inject lateinit var navigationDelegate: d_2
-    @Inject lateinit var postAuthenticationIntentInterceptor: PostAuthenticationInterceptor
+    @Inject lateinit var navigationDelegate: NavigationDelegate
+    @Inject lateinit var postAuthenticationIntentInterceptor: PostAuthenticationIntentInterceptor
     @Inject lateinit var config: IdentityClient
     @Inject lateinit var launcherNavigator: LauncherNavigator
     @Inject lateinit var countryCodeSpinnerAdapter: CountryCodeSpinnerAdapter
@@ -55,7 +55,7 @@ open class VerifyMsisdnActivity : a<VerifyMsisdnView, VerifyMsisdnPresenter>(), 
     /**
      * Requires injectDependencies to have run first; otherwise component is null and this throws.
      */
-    public override fun T(): VerifyMsisdnPresenter {
+    public override fun createPresenter(): VerifyMsisdnPresenter {
         return component!!.verifyMsisdnActivityPresenter()
     }
 
@@ -74,7 +74,7 @@ open class VerifyMsisdnActivity : a<VerifyMsisdnView, VerifyMsisdnPresenter>(), 
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(g_2.c.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     /**
@@ -87,7 +87,7 @@ open class VerifyMsisdnActivity : a<VerifyMsisdnView, VerifyMsisdnPresenter>(), 
             drawable = ContextCompat.getDrawable(this, R.drawable.background)
             if (drawable is BitmapDrawable) {
                 val bitmap = drawable.bitmap
-                drawable = LoginBitmaps.createBackground(resources, bitmap, "bottom|fill_horizontal|clip_vertical")
+                drawable = BackgroundDrawableFactory.create(resources, bitmap, "bottom|fill_horizontal|clip_vertical")
             }
         } catch (exception: Resources.NotFoundException) {
             exception.printStackTrace()
@@ -101,20 +101,20 @@ open class VerifyMsisdnActivity : a<VerifyMsisdnView, VerifyMsisdnPresenter>(), 
         // super.onCreate uses them.
         injectDependencies()
         super.onCreate(savedInstanceState)
-        navigationDelegate.d(R.layout.activity_verify_msisdn)
-        navigationDelegate.e(R.id.toolbar)
+        navigationDelegate.setContentLayout(R.layout.activity_verify_msisdn)
+        navigationDelegate.setToolbarId(R.id.toolbar)
         bindViews()
     }
 
     override fun onResume() {
         super.onResume()
-        navigationDelegate.b()
+        navigationDelegate.onResume()
         // Reloads on every resume, not only on the first start.
-        K().load()
+        presenter.load()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return navigationDelegate.a(item)
+        return navigationDelegate.handleOptionsItem(item)
     }
 
     override fun onAbort() {
@@ -135,10 +135,10 @@ open class VerifyMsisdnActivity : a<VerifyMsisdnView, VerifyMsisdnPresenter>(), 
         loadingViewLayout = findViewById(R.id.loadingView)
         errorViewLayout = findViewById(R.id.errorView)
         errorRetryButton = findViewById(R.id.errorRetry)
-        errorRetryButton.setOnClickListener({ K().load() })
+        errorRetryButton.setOnClickListener({ presenter.load() })
         primaryButton.setOnClickListener {
             val msisdn = buildMsisdn()
-            K().submitMsisdn(msisdn)
+            presenter.submitMsisdn(msisdn)
         }
     }
 
@@ -199,15 +199,15 @@ open class VerifyMsisdnActivity : a<VerifyMsisdnView, VerifyMsisdnPresenter>(), 
     }
 
     override fun showRetryDialog() {
-        b_2.a(this, R.string.retry_error, 1)
+        NavigationHelper.showMessage(this, R.string.retry_error, 1)
     }
 
     override fun showNetworkError() {
-        b_2.a(this, R.string.network_error, 1)
+        NavigationHelper.showMessage(this, R.string.network_error, 1)
     }
 
     override fun showRateLimitError() {
-        b_2.a(this, R.string.rate_limit_error, 1)
+        NavigationHelper.showMessage(this, R.string.rate_limit_error, 1)
     }
 
     override fun showInvalidMsisdn() {
@@ -221,7 +221,7 @@ open class VerifyMsisdnActivity : a<VerifyMsisdnView, VerifyMsisdnPresenter>(), 
         if (config.isLoginEnabled()) {
             LoginNavigator.navigate(this)
         } else {
-            b_2.a(this, R.string.login_unavailable, 1)
+            NavigationHelper.showMessage(this, R.string.login_unavailable, 1)
         }
     }
 

@@ -5,19 +5,21 @@ import android.content.Context;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import app.tracking.events.f_2;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
 import no.dravanor.loyaltyapp.components.identity.session.AccountProvider;
 import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
 import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
+import no.dravanor.loyaltyapp.components.rewards.RewardsActivity;
 import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
 import no.dravanor.loyaltyapp.components.rewards.api.AuthInterceptor;
 import no.dravanor.loyaltyapp.components.rewards.api.AuthInterceptor_Factory;
 import no.dravanor.loyaltyapp.components.rewards.api.RewardsApi;
 import no.dravanor.loyaltyapp.components.rewards.api.RewardsApiManager;
 import no.dravanor.loyaltyapp.components.rewards.api.RewardsApiManager_Factory;
+import no.dravanor.loyaltyapp.components.rewards.di.module.ActivityModule;
 import no.dravanor.loyaltyapp.components.rewards.di.modules.ConfigModule;
 import no.dravanor.loyaltyapp.components.rewards.di.modules.ContextModule;
 import no.dravanor.loyaltyapp.components.rewards.di.modules.HttpClientModule;
@@ -28,6 +30,7 @@ import no.dravanor.loyaltyapp.components.rewards.di.modules.SessionModule;
 import no.dravanor.loyaltyapp.components.rewards.di.modules.SessionStoreModule;
 import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardsRepository;
 import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardsRepositoryModule;
+import no.dravanor.loyaltyapp.components.rewards.overview.RewardsOverviewFragment;
 import no.dravanor.loyaltyapp.components.rewards.shop.adapter.RewardsViewModelFactory;
 import no.dravanor.loyaltyapp.components.rewards.shop.adapter.ViewModelFactoryModule;
 
@@ -40,7 +43,7 @@ public final class DaggerRewardsComponent implements RewardsComponent {
     private Provider<Context> contextProvider;
     private Provider<AccountProvider> sessionStoreProvider;
     private Provider<PostLogoutOperation> identityRepositoryProvider;
-    private Provider<f_2> httpClientProvider;
+    private Provider<OkHttpClient> httpClientProvider;
     private Provider<RewardsConfig> configProvider;
     private Provider<AuthInterceptor> authInterceptorProvider;
     private Provider<RewardsApi> rewardsApiProvider;
@@ -97,7 +100,7 @@ public final class DaggerRewardsComponent implements RewardsComponent {
     }
 
     @Override
-    public f_2 getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return this.httpClientProvider.get();
     }
 
@@ -127,13 +130,45 @@ public final class DaggerRewardsComponent implements RewardsComponent {
     }
 
     /**
+     * The app-level component injects through an activity-level component for the instance's
+     * activity.
+     */
+    @Override
+    public void inject(RewardsActivity activity) {
+        new DaggerRewardsActivityComponent(this, new ActivityModule(activity)).inject(activity);
+    }
+
+    @Override
+    public void inject(RewardsOverviewFragment fragment) {
+        new DaggerRewardsActivityComponent(this, new ActivityModule(fragment.requireActivity())).inject(fragment);
+    }
+
+    /**
      * setModule rejects null through Preconditions.checkNotNull. Calling setModule again replaces
      * the earlier module.
      */
     public static final class Builder {
         private RewardsModule module;
+        private RewardsComponent dependencies;
+        private ActivityModule activityModule;
 
         private Builder() {
+        }
+
+        /** The app-level component whose objects an activity-level component hands on. */
+        public Builder rewardsDependencies(RewardsComponent dependencies) {
+            this.dependencies = Preconditions.checkNotNull(dependencies);
+            return this;
+        }
+
+        public Builder appComponent(RewardsComponent dependencies) {
+            return rewardsDependencies(dependencies);
+        }
+
+        /** With this module, build() makes an activity-level component on the dependencies. */
+        public Builder activityModule(ActivityModule activityModule) {
+            this.activityModule = Preconditions.checkNotNull(activityModule);
+            return this;
         }
 
         public Builder setModule(RewardsModule module) {
@@ -147,6 +182,12 @@ public final class DaggerRewardsComponent implements RewardsComponent {
          * builds share nothing.
          */
         public RewardsComponent build() {
+            if (activityModule != null) {
+                if (dependencies == null) {
+                    throw new IllegalStateException(RewardsComponent.class.getCanonicalName() + " must be set");
+                }
+                return new DaggerRewardsActivityComponent(dependencies, activityModule);
+            }
             if (module == null) {
                 throw new IllegalStateException(RewardsModule.class.getCanonicalName() + " must be set");
             }

@@ -2,13 +2,15 @@ package no.dravanor.loyaltyapp.components.rewards.di.component;
 
 import android.content.Context;
 
-import app.tracking.events.f_2;
+import okhttp3.OkHttpClient;
 
 import no.dravanor.loyaltyapp.components.identity.session.AccountProvider;
 import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
+import no.dravanor.loyaltyapp.components.rewards.RewardsActivity;
 import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
 import no.dravanor.loyaltyapp.components.rewards.api.RewardsApiManager;
 import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardsRepository;
+import no.dravanor.loyaltyapp.components.rewards.overview.RewardsOverviewFragment;
 import no.dravanor.loyaltyapp.components.rewards.shop.adapter.RewardsViewModelFactory;
 
 /**
@@ -22,7 +24,7 @@ public interface RewardsComponent {
 
     PostLogoutOperation getIdentityRepository();
 
-    f_2 getHttpClient();
+    OkHttpClient getHttpClient();
 
     RewardsApiManager getRewardsApiManager();
 
@@ -31,4 +33,8 @@ public interface RewardsComponent {
     RewardsConfig getRewardsConfig();
 
     RewardsViewModelFactory getRewardsViewModelFactory();
+
+    void inject(RewardsActivity activity);
+
+    void inject(RewardsOverviewFragment fragment);
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package no.dravanor.loyaltyapp.components.rewards.tools.viewhelpers
 
 import android.animation.ValueAnimator
@@ -12,9 +14,9 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import c.l.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import no.dravanor.loyaltyapp.components.rewards.ColorResources
@@ -34,7 +36,7 @@ internal fun TextView.animateTextValue(end: Int, start: Int = 0) {
         // frame.
         requestLayout()
     }
-    animator.interpolator = b_2()
+    animator.interpolator = FastOutSlowInInterpolator()
     animator.duration = 3000
     animator.start()
 }
@@ -48,35 +50,35 @@ internal fun ProgressView.animateProgress(end: Int, start: Int = 0) {
         // The progress value changes on every frame, so the view is redrawn for each one.
         invalidate()
     }
-    animator.interpolator = b_2()
+    animator.interpolator = FastOutSlowInInterpolator()
     animator.duration = 3000
     animator.start()
 }
 
 @Suppress("UndocumentedPublicFunction")
-internal fun ImageView.loadImageResource(resId: Int, activity: c_2) {
+internal fun ImageView.loadImageResource(resId: Int, activity: AppCompatActivity) {
     // Success and failure both call M3, so the activity gets the same call whether or not the
     // image loads.
     Picasso.with(context).load(resId).noFade().into(this, object : Callback {
         override fun onSuccess() {
-            activity.M3()
+            activity.supportStartPostponedEnterTransition()
         }
 
         override fun onError() {
-            activity.M3()
+            activity.supportStartPostponedEnterTransition()
         }
     })
 }
 
 @Suppress("UndocumentedPublicFunction")
-internal fun ImageView.loadImageUrl(url: String, activity: c_2) {
+internal fun ImageView.loadImageUrl(url: String, activity: AppCompatActivity) {
     Picasso.with(context).load(url).noFade().into(this, object : Callback {
         override fun onSuccess() {
-            activity.M3()
+            activity.supportStartPostponedEnterTransition()
         }
 
         override fun onError() {
-            activity.M3()
+            activity.supportStartPostponedEnterTransition()
         }
     })
 }

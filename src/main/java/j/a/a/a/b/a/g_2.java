@@ -1,0 +1,25 @@
+package j.a.a.a.b.a;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import java.util.Locale;
+
+/**
+ * Applies a locale to the app.
+ */
+public final class g_2 {
+    private g_2() {
+    }
+
+    /** Makes the locale the default one and the one the context's resources are read in. */
+    @SuppressWarnings("deprecation")
+    public static void a(Context context, Locale locale) {
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+}

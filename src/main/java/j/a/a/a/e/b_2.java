@@ -1,0 +1,18 @@
+package j.a.a.a.e;
+
+import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
+
+/**
+ * Core session config: where the member's session is stored.
+ */
+public final class b_2 {
+    private final SessionProvider sessionProvider;
+
+    public b_2(SessionProvider sessionProvider) {
+        this.sessionProvider = sessionProvider;
+    }
+
+    public SessionProvider getSessionProvider() {
+        return sessionProvider;
+    }
+}

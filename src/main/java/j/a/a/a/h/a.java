@@ -1,0 +1,16 @@
+package j.a.a.a.h;
+
+import app.data.remote.settings.Settings;
+import app.tracking.events.OpeningHoursEvents;
+import lib.loyalty.app.modules.openinghours.Config;
+import okhttp3.OkHttpClient;
+
+/**
+ * Core module config: the opening-hours module's Config.
+ */
+public final class a extends Config {
+
+    public a(Settings settings, OkHttpClient httpClient, OpeningHoursEvents events) {
+        super(settings, httpClient, events);
+    }
+}

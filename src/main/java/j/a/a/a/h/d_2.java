@@ -1,0 +1,8 @@
+package j.a.a.a.h;
+
+/**
+ * Implemented by the Application: hands the opening-hours module its config.
+ */
+public interface d_2 {
+    a k();
+}

@@ -1,0 +1,22 @@
+package no.dravanor.loyaltyapp.components.identity.login;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+
+import no.dravanor.loyaltyapp.components.identity.R;
+
+/**
+ * Tells the member that the phone number is not valid.
+ */
+public class InvalidMsisdnDialog extends DialogFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setMessage(R.string.loyalty_invalid_msisdn)
+                .setPositiveButton(R.string.loyalty_ok, null)
+                .create();
+    }
+}

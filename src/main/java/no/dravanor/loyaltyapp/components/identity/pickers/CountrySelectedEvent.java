@@ -1,0 +1,18 @@
+package no.dravanor.loyaltyapp.components.identity.pickers;
+
+import no.dravanor.loyaltyapp.components.identity.msisdn.CountryResource;
+
+/**
+ * Posted when the member picks a country in a form.
+ */
+public final class CountrySelectedEvent {
+    private final CountryResource country;
+
+    public CountrySelectedEvent(CountryResource country) {
+        this.country = country;
+    }
+
+    public CountryResource getCountry() {
+        return country;
+    }
+}

@@ -1,0 +1,37 @@
+package no.dravanor.loyaltyapp.components.rewards.dialogs;
+
+import java.util.List;
+
+import no.dravanor.loyaltyapp.components.rewards.RewardsScreenState;
+import no.dravanor.loyaltyapp.components.rewards.api.rro.AchievementByTypeRRO;
+import no.dravanor.loyaltyapp.components.rewards.api.rro.RewardAchievementInfoRRO;
+
+/**
+ * The rewards screen as RewardsPresenter drives it. navigateToSectionH, navigateToSectionH0 and
+ * navigateToTerms show the rewards error, the generic error and the terms error.
+ */
+public interface RewardsNavigation {
+    void setInfoExpanded(boolean infoExpanded);
+
+    void closeScreen();
+
+    void hideInfoView();
+
+    void openInfoScreen();
+
+    void navigateToSectionH();
+
+    void navigateToSectionH0();
+
+    void navigateToTerms();
+
+    /** Asks the presenter for the shop's rewards and the member's purchases. */
+    void requestRewardsData();
+
+    /** Asks the presenter for the member's achievements. */
+    void requestAchievements();
+
+    void showAchievements(List<AchievementByTypeRRO> achievementsByType, List<RewardAchievementInfoRRO> achievementsInfo);
+
+    void showState(RewardsScreenState state);
+}
