@@ -1,7 +1,8 @@
 package no.dravanor.loyaltyapp.components.identity.consents;
 
-import app.tracking.events.c_2;
-import j.a.a.a.d.b_2;
+import app.tracking.events.AccountEvents;
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -33,11 +34,11 @@ import org.json.JSONException;
  * Presenter for the consents screen. It listens on the event bus between z and p, and the handlers
  * touch L() only when M() returns true.
  */
-public class ConsentsPresenter extends b_2<ConsentsView>
+public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 {
 
 	ConsentDetails<ProfilePersonalDetails> details;
-	private c_2 analytics;
+	private AccountEvents analytics;
 	private ConsentLoader consentLoader;
 	private EventBus eventBus;
 	private ProfileNavigator navigator;
@@ -50,7 +51,7 @@ public class ConsentsPresenter extends b_2<ConsentsView>
 	private UserConsentsRRO userConsents;
 
 	public ConsentsPresenter(
-			c_2 analytics,
+			AccountEvents analytics,
 			ConsentLoader consentLoader,
 			EventBus eventBus,
 			ProfileNavigator navigator,
@@ -80,13 +81,13 @@ public class ConsentsPresenter extends b_2<ConsentsView>
 		try {
 			details = repository.fetch(schema);
 			if (details != null) {
-				L().showDetails(details);
+				getView().showDetails(details);
 			}
 		}
 		catch (IOException | JSONException e) {
 			e.printStackTrace();
 		}
-		L().d();
+		getView().showContent();
 	}
 
 	/**
@@ -123,22 +124,22 @@ public class ConsentsPresenter extends b_2<ConsentsView>
 	 */
 	private void showErrors(Set<ApiError> errors)
 	{
-		if (M()) {
+		if (isViewAttached()) {
 			Iterable<ErrorMessage> msgs = errorConverter.convert(errors);
 			for (ErrorMessage errorMsg : msgs) {
 				if (errorMsg.type == ErrorMessage.ErrorType.FIELD_ERROR)
-					L().showFieldError(errorMsg.field, errorMsg.resId);
+					getView().showFieldError(errorMsg.field, errorMsg.resId);
 				else
-					L().showErrorResource(errorMsg.resId);
+					getView().showErrorResource(errorMsg.resId);
 			}
 		}
 	}
 
 	@Override
-	public void z(ConsentsView view)
+	public void attachView(ConsentsView view)
 	{
 		// super.z runs before registering, so events are only delivered after the base attach.
-		super.z(view);
+		super.attachView(view);
 		eventBus.register(this);
 	}
 
@@ -148,21 +149,21 @@ public class ConsentsPresenter extends b_2<ConsentsView>
 	 */
 	public void selectConsent(String consent)
 	{
-		if (!M())
+		if (!isViewAttached())
 			return;
 
 		if (userStore.getUser() == null) {
-			L().i();
+			getView().i();
 			return;
 		}
-		L().g2(false);
+		getView().showLoading(false);
 		this.selectedConsent = consent;
 		consentLoader.load();
 	}
 
 	public void retry()
 	{
-		L().showLoading();
+		getView().showLoading();
 	}
 
 	/**
@@ -174,14 +175,14 @@ public class ConsentsPresenter extends b_2<ConsentsView>
 		form.validate();
 		form.clearErrors();
 		if (form.isValid()) {
-			L().g2(false);
+			getView().showLoading(false);
 			updater.update(null, buildPayload(form));
 		}
 		else {
-			if (M()) {
+			if (isViewAttached()) {
 				FieldView field = form.getErrorField();
-				L().d();
-				L().showErrorMessage(field.getMessage());
+				getView().showContent();
+				getView().showErrorMessage(field.getMessage());
 			}
 		}
 	}
@@ -189,8 +190,8 @@ public class ConsentsPresenter extends b_2<ConsentsView>
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ConsentLoader.DetailsEvent event)
 	{
-		if (M())
-			L().z2(event.details, false);
+		if (isViewAttached())
+			getView().z2(event.details, false);
 	}
 
 	/**
@@ -200,14 +201,14 @@ public class ConsentsPresenter extends b_2<ConsentsView>
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ConsentLoader.ConsentsLoadedEvent event)
 	{
-		if (!M())
+		if (!isViewAttached())
 			return;
 		event.response.getProfile().getPersonalDetails();
 
 		if (selectedConsent != null) {
 			final LinkedHashMap<String, Object> consent = findConsent(event.response.getConsents(), selectedConsent);
 			if (consent == null) {
-				L().showConsentMissing();
+				getView().showConsentMissing();
 				return;
 			}
 			event.memberSchema.setConsents(consent);
@@ -223,16 +224,16 @@ public class ConsentsPresenter extends b_2<ConsentsView>
 	public void onEvent(ConsentLoader.LoadFailedEvent event)
 	{
 		// goBack runs even when M() is false.
-		if (M())
-			L().hideLoading();
+		if (isViewAttached())
+			getView().hideLoading();
 		navigator.goBack();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProfileUpdater.ErrorsEvent event)
 	{
-		if (M()) {
-			L().d();
+		if (isViewAttached()) {
+			getView().showContent();
 			showErrors(event.errors);
 		}
 	}
@@ -240,16 +241,16 @@ public class ConsentsPresenter extends b_2<ConsentsView>
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProfileUpdater.ProgressEvent event)
 	{
-		if (M())
-			L().z2(event.details, false);
+		if (isViewAttached())
+			getView().z2(event.details, false);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProfileUpdater.SuccessEvent event)
 	{
-		if (M()) {
-			analytics.j();
-			L().showSaved();
+		if (isViewAttached()) {
+			analytics.consentsSuccess();
+			getView().showSaved();
 		}
 	}
 
@@ -257,16 +258,16 @@ public class ConsentsPresenter extends b_2<ConsentsView>
 	public void onEvent(ProfileUpdater.CancelledEvent event)
 	{
 		// goBack runs even when M() is false.
-		if (M())
-			L().hideLoading();
+		if (isViewAttached())
+			getView().hideLoading();
 		navigator.goBack();
 	}
 
 	@Override
-	public void p(boolean retainInstance)
+	public void detachView(boolean retainInstance)
 	{
 		// Unregisters to match the registration in z, so no handler fires after detach.
-		super.p(retainInstance);
+		super.detachView(retainInstance);
 		eventBus.unregister(this);
 	}
 }

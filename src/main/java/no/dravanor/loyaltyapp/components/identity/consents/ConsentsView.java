@@ -1,6 +1,6 @@
 package no.dravanor.loyaltyapp.components.identity.consents;
 
-import d.e.a.a.g.c_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
 import j.a.a.a.d.e_2;
 import j.a.a.a.d.i.b_2;
@@ -11,7 +11,7 @@ import no.dravanor.loyaltyapp.components.identity.api.rro.ProfilePersonalDetails
 /**
  * Screen contract driven by ConsentsPresenter.
  */
-public interface ConsentsView extends c_2, e_2, b_2
+public interface ConsentsView extends MvpLceView<ConsentDetails<ProfilePersonalDetails>>, e_2, b_2<ConsentDetails<ProfilePersonalDetails>>
 {
 	void showDetails(ConsentDetails<ProfilePersonalDetails> details);
 

@@ -2,13 +2,13 @@ package no.dravanor.loyaltyapp.components.opening_hours.api;
 
 import java.io.IOException;
 
-import k.a0;
-import k.c0;
-import k.t;
-import k.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 // Prefixes the request path with mobile/shopping-mall and passes the key as a header.
-public class ApiKeyHeaderInterceptor implements u {
+public class ApiKeyHeaderInterceptor implements Interceptor {
     /**
      * Fixed at construction and sent with every request passing through, so all calls share one
      * key.
@@ -20,16 +20,16 @@ public class ApiKeyHeaderInterceptor implements u {
     }
 
     @Override
-    public c0 intercept(u.a chain) throws IOException {
-        a0 originalRequest = chain.request();
-        a0.a requestBuilder = originalRequest.g();
-        t.a urlBuilder = originalRequest.h().o();
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
+        HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
         // Segments are mobile and shopping-mall with a hyphen, unlike the query variant's api and
         // shopping_mall; keep each pair with its key placement.
-        urlBuilder.b("mobile");
-        urlBuilder.b("shopping-mall");
-        requestBuilder.j(urlBuilder.d());
-        requestBuilder.a("X-Api-Key", this.apiKey);
-        return chain.d(requestBuilder.b());
+        urlBuilder.addPathSegment("mobile");
+        urlBuilder.addPathSegment("shopping-mall");
+        requestBuilder.url(urlBuilder.build());
+        requestBuilder.addHeader("X-Api-Key", this.apiKey);
+        return chain.proceed(requestBuilder.build());
     }
 }

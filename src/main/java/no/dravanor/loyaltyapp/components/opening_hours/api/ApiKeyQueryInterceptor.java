@@ -2,13 +2,13 @@ package no.dravanor.loyaltyapp.components.opening_hours.api;
 
 import java.io.IOException;
 
-import k.a0;
-import k.c0;
-import k.t;
-import k.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 // Prefixes the request path with api/shopping_mall and passes the key as a query parameter.
-public class ApiKeyQueryInterceptor implements u {
+public class ApiKeyQueryInterceptor implements Interceptor {
     /**
      * Fixed at construction and sent with every request passing through, so all calls share one
      * key.
@@ -20,16 +20,16 @@ public class ApiKeyQueryInterceptor implements u {
     }
 
     @Override
-    public c0 intercept(u.a chain) throws IOException {
-        a0 originalRequest = chain.request();
-        a0.a requestBuilder = originalRequest.g();
-        t.a urlBuilder = originalRequest.h().o();
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
+        HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
         // Segments are api and shopping_mall with an underscore, unlike the header variant's
         // mobile and shopping-mall; keep each pair with its key placement.
-        urlBuilder.b("api");
-        urlBuilder.b("shopping_mall");
-        urlBuilder.a("api_key", this.apiKey);
-        requestBuilder.j(urlBuilder.d());
-        return chain.d(requestBuilder.b());
+        urlBuilder.addPathSegment("api");
+        urlBuilder.addPathSegment("shopping_mall");
+        urlBuilder.addQueryParameter("api_key", this.apiKey);
+        requestBuilder.url(urlBuilder.build());
+        return chain.proceed(requestBuilder.build());
     }
 }

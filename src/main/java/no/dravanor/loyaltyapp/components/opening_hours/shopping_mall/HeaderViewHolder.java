@@ -7,28 +7,28 @@ import android.widget.TextView;
 
 import lib.loyalty.app.modules.openinghours.R;
 
-public class HeaderViewHolder extends d.i.a.d_2<OpeningHoursAdapter.HeaderItem> {
+public class HeaderViewHolder extends com.pedrogomez.renderers.Renderer<OpeningHoursAdapter.HeaderItem> {
     private TextView titleView;
 
     @Override
-    protected void d(View view) {
+    protected void hookListeners(View view) {
         /* do nothing */
     }
 
     @Override
-    protected View e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected View inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return layoutInflater.inflate(R.layout.item_opening_hours_header, viewGroup, false);
     }
 
     @Override
-    public void g() {
-        OpeningHoursAdapter.HeaderItem headerItem = b();
+    public void render() {
+        OpeningHoursAdapter.HeaderItem headerItem = getContent();
         titleView.setText(headerItem.title);
     }
 
     @Override
-    protected void j(View view) {
-        // titleView is only set here, and g dereferences it, so g must not run before this method
+    protected void setUpView(View view) {
+        // titleView is only set here, and render dereferences it, so render must not run before this method
         // has received the inflated view.
         titleView = view.findViewById(R.id.title);
     }

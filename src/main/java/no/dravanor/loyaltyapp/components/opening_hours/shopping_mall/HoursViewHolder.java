@@ -7,32 +7,32 @@ import android.widget.TextView;
 
 import lib.loyalty.app.modules.openinghours.R;
 
-public class HoursViewHolder extends d.i.a.d_2<OpeningHoursAdapter.HoursItem> {
+public class HoursViewHolder extends com.pedrogomez.renderers.Renderer<OpeningHoursAdapter.HoursItem> {
     private TextView titleView;
     private TextView detailView;
 
     @Override
-    protected void d(View view) {
+    protected void hookListeners(View view) {
         /* do nothing */
     }
 
     @Override
-    protected View e(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected View inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return layoutInflater.inflate(R.layout.item_opening_hours, viewGroup, false);
     }
 
     @Override
-    public void g() {
-        OpeningHoursAdapter.HoursItem item = b();
+    public void render() {
+        OpeningHoursAdapter.HoursItem item = getContent();
         titleView.setText(item.title);
         detailView.setText(item.detail);
     }
 
     @Override
-    protected void j(View view) {
+    protected void setUpView(View view) {
         titleView = view.findViewById(R.id.title);
         // The item_opening_hours layout must contain both title and detail ids. Otherwise
-        // findViewById returns null and g fails at setText.
+        // findViewById returns null and render fails at setText.
         detailView = view.findViewById(R.id.detail);
     }
 }

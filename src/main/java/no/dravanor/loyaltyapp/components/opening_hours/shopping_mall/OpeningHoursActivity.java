@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import lib.loyalty.app.modules.core.ui.ErrorMessageFactory;
-import lib.loyalty.app.modules.core.ui.navigation.NavigationDelegate;
+import lib.loyalty.android.common.ui.util.navigation.NavigationDelegate;
 import lib.loyalty.app.modules.mvp.view.MvpActivity;
 import lib.loyalty.app.modules.openinghours.Config;
 import lib.loyalty.app.modules.openinghours.R;
@@ -38,7 +38,7 @@ public final class OpeningHoursActivity
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(openingHoursAdapter);
-            recyclerView.i(new ScrollListener(this));
+            recyclerView.addOnScrollListener(new ScrollListener(this));
         }
     }
 
@@ -52,7 +52,7 @@ public final class OpeningHoursActivity
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(f.b.a.a.g_2.c.a(base));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -80,8 +80,8 @@ public final class OpeningHoursActivity
         injectComponent();
         super.onCreate(savedInstanceState);
 
-        navigationDelegate.setBackHandler(R.layout.activity_opening_hours);
-        navigationDelegate.setUpHandler(R.id.toolbar);
+        navigationDelegate.setContentLayout(R.layout.activity_opening_hours);
+        navigationDelegate.setToolbarId(R.id.toolbar);
 
         setupRecyclerView();
     }

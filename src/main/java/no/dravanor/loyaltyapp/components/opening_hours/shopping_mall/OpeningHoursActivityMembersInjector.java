@@ -1,38 +1,40 @@
 package no.dravanor.loyaltyapp.components.opening_hours.shopping_mall;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import lib.loyalty.app.modules.core.ui.ErrorMessageFactory;
-import lib.loyalty.app.modules.core.ui.navigation.NavigationDelegate;
+import lib.loyalty.android.common.ui.util.navigation.NavigationDelegate;
 import lib.loyalty.app.modules.openinghours.Config;
 
 /**
  * Fills the four injected fields of OpeningHoursActivity. Those fields must stay non-private,
  * because this class assigns them directly.
  */
-public final class OpeningHoursActivityMembersInjector implements e.a<OpeningHoursActivity> {
-  private final g.a.a<NavigationDelegate> navigationDelegateProvider;
+public final class OpeningHoursActivityMembersInjector implements MembersInjector<OpeningHoursActivity> {
+  private final Provider<NavigationDelegate> navigationDelegateProvider;
 
-  private final g.a.a<ErrorMessageFactory> errorMessageFactoryProvider;
+  private final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
 
-  private final g.a.a<OpeningHoursAdapter> adapterProvider;
+  private final Provider<OpeningHoursAdapter> adapterProvider;
 
-  private final g.a.a<Config> configProvider;
+  private final Provider<Config> configProvider;
 
   public OpeningHoursActivityMembersInjector(
-      g.a.a<NavigationDelegate> navigationDelegateProvider,
-      g.a.a<ErrorMessageFactory> errorMessageFactoryProvider,
-      g.a.a<OpeningHoursAdapter> adapterProvider,
-      g.a.a<Config> configProvider) {
+      Provider<NavigationDelegate> navigationDelegateProvider,
+      Provider<ErrorMessageFactory> errorMessageFactoryProvider,
+      Provider<OpeningHoursAdapter> adapterProvider,
+      Provider<Config> configProvider) {
     this.navigationDelegateProvider = navigationDelegateProvider;
     this.errorMessageFactoryProvider = errorMessageFactoryProvider;
     this.adapterProvider = adapterProvider;
     this.configProvider = configProvider;
   }
 
-  public static e.a<OpeningHoursActivity> create(
-      g.a.a<NavigationDelegate> navigationDelegateProvider,
-      g.a.a<ErrorMessageFactory> errorMessageFactoryProvider,
-      g.a.a<OpeningHoursAdapter> adapterProvider,
-      g.a.a<Config> configProvider) {
+  public static MembersInjector<OpeningHoursActivity> create(
+      Provider<NavigationDelegate> navigationDelegateProvider,
+      Provider<ErrorMessageFactory> errorMessageFactoryProvider,
+      Provider<OpeningHoursAdapter> adapterProvider,
+      Provider<Config> configProvider) {
     return new OpeningHoursActivityMembersInjector(navigationDelegateProvider, errorMessageFactoryProvider, adapterProvider, configProvider);
   }
 

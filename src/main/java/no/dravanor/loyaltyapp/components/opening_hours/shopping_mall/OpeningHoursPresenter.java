@@ -26,12 +26,12 @@ public class OpeningHoursPresenter extends MvpPresenter<OpeningHoursView> {
         // Runs on every load, including each one started from the activity's onResume, and before
         // the subscription exists.
         cache.openOpeningHours();
-        n.d_2<List<OpeningHoursGroup>> observable = repository.getOpeningHours()
-                .s(mapper::map);
+        rx.Observable<List<OpeningHoursGroup>> observable = repository.getOpeningHours()
+                .map(mapper::map);
 
-        addSubscription(observable.L(n.s.a.c())
-                .u(n.l.b.a.b())
-                .H(new OpeningHoursSubscriber()));
+        addSubscription(observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new OpeningHoursSubscriber()));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class OpeningHoursPresenter extends MvpPresenter<OpeningHoursView> {
         cache.flush();
     }
 
-    private class OpeningHoursSubscriber extends n.j_2<List<OpeningHoursGroup>> {
+    private class OpeningHoursSubscriber extends rx.Subscriber<List<OpeningHoursGroup>> {
         @Override
         public void onCompleted() {
             // do nothing

@@ -40,7 +40,7 @@ public final class WeeklySchedule {
     public boolean hasSameMidweekHours() {
         // Monday's hours are the reference that the following days must match.
         String hours = getHoursForDay(Calendar.MONDAY).getHours();
-        for (int i : new h.b0.c_2(3, 6)) {
+        for (int i : new kotlin.ranges.IntRange(3, 6)) {
             if (!Objects.equals(getHoursForDay(i).getHours(), hours)) return false;
         }
         return true;

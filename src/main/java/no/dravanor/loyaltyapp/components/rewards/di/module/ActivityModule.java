@@ -28,6 +28,6 @@ public final class ActivityModule {
     }
 
     public RewardsOverviewPresenter provideOverviewPresenter(RewardsRepository repository, RewardsConfig config) {
-        return new RewardsOverviewPresenter(repository, config.getAnalytics());
+        return new RewardsOverviewPresenter(repository, config);
     }
 }

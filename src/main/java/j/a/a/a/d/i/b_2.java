@@ -1,0 +1,11 @@
+package j.a.a.a.d.i;
+
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
+/**
+ * A screen that shows one piece of data.
+ */
+public interface b_2<T> extends MvpView {
+    /** Shows the data; animated says whether the change is animated. */
+    void z2(T data, boolean animated);
+}
