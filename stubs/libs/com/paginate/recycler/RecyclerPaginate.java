@@ -34,26 +34,6 @@ public final class RecyclerPaginate extends Paginate {
             wrapper.notifyDataSetChanged();
             checkEndOffset();
         }
-
-        @Override
-        public void onItemRangeChanged(int start, int count) {
-            onChanged();
-        }
-
-        @Override
-        public void onItemRangeInserted(int start, int count) {
-            onChanged();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int start, int count) {
-            onChanged();
-        }
-
-        @Override
-        public void onItemRangeMoved(int from, int to, int count) {
-            onChanged();
-        }
     };
 
     RecyclerPaginate(RecyclerView recyclerView, Callbacks callbacks, int threshold, boolean addLoadingListItem,

@@ -43,7 +43,7 @@ public final class PhoneNumberFormatter {
         } catch (NumberParseException ex) {
             // Parse failures never reach the caller; the raw input is placed unchanged into the
             // shops_list_phone_number template.
-            o.a.a.g(ex, "Failed to parse phone number");
+            timber.log.Timber.w(ex, "Failed to parse phone number");
 
             String format = context.getString(R.string.shops_list_phone_number);
             Intrinsics.checkNotNullExpressionValue(format, "context.getString(R.stri….shops_list_phone_number)");

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.l4digital.fastscroll.FastScroller;
@@ -54,10 +53,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder>
     private List<Shop> shops = Collections.emptyList();
     private boolean headersVisible;
     private OnShopSelectedListener listener;
-    /** The rows shown. */
     private List<ListItem> items = Collections.emptyList();
-    /** The rows the last refresh made; used on the worker only. */
-    private List<ListItem> builtItems = Collections.emptyList();
 
     public ShopAdapter(ShopListConfig config, ShopInfoFormatter formatter, OpeningHoursMapper openingHoursMapper,
                        ShopPresenter presenter, Locale locale) {
@@ -84,7 +80,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder>
         List<String> categories = new ArrayList<>();
         if (headersVisible) {
             for (Shop shop : this.shops) {
-                String section = shop.getName().substring(0, 1).toUpperCase();
+                String section = shop.getName().substring(0, 1).toUpperCase(Locale.ROOT);
                 if (!categories.contains(section)) {
                     categories.add(section);
                 }
@@ -141,11 +137,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder>
             }
             rows.add(item);
         }
-        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new RowDiff(owner.builtItems, rows));
-        owner.builtItems = rows;
         handler.post(() -> {
             owner.items = rows;
-            diff.dispatchUpdatesTo(owner);
+            owner.notifyDataSetChanged();
         });
     }
 
@@ -191,35 +185,5 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder>
     @Override
     public void onFavouriteChanged(@NonNull String shopId, boolean isFavourite) {
         presenter.onFavouriteChanged(shopId, isFavourite);
-    }
-
-    private static final class RowDiff extends DiffUtil.Callback {
-        private final List<ListItem> before;
-        private final List<ListItem> after;
-
-        RowDiff(List<ListItem> before, List<ListItem> after) {
-            this.before = before;
-            this.after = after;
-        }
-
-        @Override
-        public int getOldListSize() {
-            return before.size();
-        }
-
-        @Override
-        public int getNewListSize() {
-            return after.size();
-        }
-
-        @Override
-        public boolean areItemsTheSame(int oldPosition, int newPosition) {
-            return before.get(oldPosition).isSameItem(after.get(newPosition));
-        }
-
-        @Override
-        public boolean areContentsTheSame(int oldPosition, int newPosition) {
-            return before.get(oldPosition).equals(after.get(newPosition));
-        }
     }
 }

@@ -85,7 +85,7 @@ public class ShopCollectionActivity extends BaseMvpActivity<ShopPresenter, ShopV
     protected void attachBaseContext(Context newBase) {
         // The wrapped context has to be passed to super, because the superclass keeps whatever
         // base context it receives.
-        newBase = f.b.a.a.g_2.b(newBase);
+        newBase = io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase);
 
         super.attachBaseContext(newBase);
     }
@@ -180,7 +180,7 @@ public class ShopCollectionActivity extends BaseMvpActivity<ShopPresenter, ShopV
 
         // recyclerview setup
         ((RecyclerView) recyclerView).setAdapter(adapter);
-        ((RecyclerView) recyclerView).i(new ShopScrollListener(this));
+        ((RecyclerView) recyclerView).addOnScrollListener(new ShopScrollListener(this));
         ((RecyclerView) recyclerView).setLayoutManager(new LinearLayoutManager(this));
     }
 

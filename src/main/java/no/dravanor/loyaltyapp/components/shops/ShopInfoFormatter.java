@@ -16,7 +16,7 @@ public class ShopInfoFormatter extends BaseShopFormatter {
 
     public ShopInfoFormatter(Context context, ShopListConfig config, PhoneNumberFormatter phoneFormatter) {
         // The locale comes from a language code only, so it carries no country part.
-        super(context, new Locale(config.getLocaleProvider().getLanguage()));
+        super(context, new Locale(config.getLocaleProvider().getLocale().getLanguage()));
         this.phoneFormatter = phoneFormatter;
     }
 

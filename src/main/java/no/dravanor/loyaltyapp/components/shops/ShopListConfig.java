@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.tracking.events.ShopEvents;
 import lib.loyalty.android.common.config.locale.LanguageLocaleProvider;
-import lib.loyalty.android.common.config.locale.LocaleProvider;
+import app.common.locale.LocaleProvider;
 import lib.loyalty.android.common.ui.util.navigation.NavigationDelegateFactory;
 import no.dravanor.loyaltyapp.components.identity.session.AccountProvider;
 import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;

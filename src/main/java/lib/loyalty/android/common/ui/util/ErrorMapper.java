@@ -19,11 +19,11 @@ public class ErrorMapper {
 
     public String map(Throwable error) {
         if (error instanceof HttpException && ((HttpException) error).code() == 401) {
-            return context.getString(R.string.error_unauthorized);
+            return context.getString(R.string.error_mapper_unauthorized);
         }
         if (error instanceof IOException) {
-            return context.getString(R.string.error_network);
+            return context.getString(R.string.error_mapper_network);
         }
-        return context.getString(R.string.error_generic);
+        return context.getString(R.string.error_mapper_generic);
     }
 }

@@ -113,14 +113,14 @@ public final class ApplicationModule {
                 .setApiBaseUrl(settings.getApiBaseUrl())
                 .setClientAuthorization(settings.getApiKey())
                 .setGuestStateAuthenticationNavigatorFactory(guestNavigatorFactory)
-                .setLevelTypeConfig(no.dravanor.loyaltyapp.components.rewards.RewardsMode.WITH_LEVELS)
+                .setLevelTypeConfig(no.dravanor.loyaltyapp.components.rewards.tools.RewardsMode.WITH_LEVELS)
                 .setMainNavigationActivityDelegateFactory(new lib.loyalty.android.common.ui.util.navigation.NavigationDelegateFactory())
-                .setMaximumPointsType(no.dravanor.loyaltyapp.components.rewards.RewardsSortOrder.values()[0])
+                .setMaximumPointsType(no.dravanor.loyaltyapp.components.rewards.tools.RewardsSortOrder.CHEAPEST_FIRST)
                 .setOkHttpClient(client)
                 .setPostLogoutOperation(postLogoutOperation)
                 .setRefreshTokenDelegate(accountProvider)
                 .setSessionProvider(sessionProvider)
-                .setSlug("")
+                .setSlug("nowa-stacja")
                 .setTranslatorApiBaseUrl(settings.getApiBaseUrl())
                 .setTranslatorApiPublicToken(settings.getApiKey())
                 .setUserAgentHeaderValue("loyaltyapp-android")
@@ -166,7 +166,11 @@ public final class ApplicationModule {
     public j.a.a.a.f.a provideCoreFeatureConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker,
                                                 SessionProvider sessionProvider, AccountProvider accountProvider,
                                                 PostLogoutOperation postLogoutOperation) {
-        return new j.a.a.a.f.a(settings, client, tracker, sessionProvider, accountProvider, postLogoutOperation);
+        // the activation mode from the app's resources; the system property loyalty.offerActivationMode overrides it
+        String activationMode = System.getProperty("loyalty.offerActivationMode",
+                app.getString(no.dravanor.loyaltyapp.nowa_stacja.R.string.offer_activation_mode));
+        return new j.a.a.a.f.a(settings, client, tracker, sessionProvider, accountProvider, postLogoutOperation,
+                no.dravanor.loyaltyapp.components.offers.tools.OfferActivationMode.valueOf(activationMode));
     }
 
     public j.a.a.a.h.a provideCoreModuleConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker) {

@@ -402,7 +402,7 @@ class LoginActivity : JuteScreenBase<LoginView, LoginPresenter>(), LoginView,
             presenter.submitRegistration(phoneOrEmail, countryCode, registrationNavigator != null)
         } else {
             presenter.submitLogin(
-                accountIdentifier,
+                (countryCode ?: "") + accountIdentifier,
                 findViewById<TextInputEditText>(R.id.password).text.toString()
             )
         }

@@ -113,9 +113,15 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
         }
     }
 
+    /** Shows the identifier field of the login method: the e-mail, or the msisdn with its formats. */
     public void loadSupportedFormats() {
+        if (!isViewAttached()) {
+            return;
+        }
         List<MsisdnFormat> formats = config.getMsisdnFormats();
-        if (config.getLoginMethod() == LoginMethod.Msisdn && !formats.isEmpty() && isViewAttached()) {
+        if (config.getLoginMethod() == LoginMethod.Email) {
+            getView().showEmailField();
+        } else if (!formats.isEmpty()) {
             getView().showSupportedFormats(formats, selectedFormat());
         }
     }

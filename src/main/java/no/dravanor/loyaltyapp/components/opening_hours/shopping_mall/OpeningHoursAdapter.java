@@ -23,7 +23,7 @@ public class OpeningHoursAdapter extends RecyclerView.Adapter<OpeningHoursAdapte
 
     private final List<Object> rows = new ArrayList<>();
 
-    /** Shows the groups; the settings are those of the module's back end. */
+    /** Shows the groups; the rows need none of the module settings passed along. */
     public void setGroups(List<OpeningHoursGroup> groups, Settings settings) {
         rows.clear();
         for (OpeningHoursGroup group : groups) {

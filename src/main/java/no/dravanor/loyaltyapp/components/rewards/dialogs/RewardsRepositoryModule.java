@@ -1,26 +1,16 @@
 package no.dravanor.loyaltyapp.components.rewards.dialogs;
 
-import dagger.internal.Factory;
 import javax.inject.Provider;
-
 import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
 
 /**
- * Creates a RewardsRepository on the session provider.
+ * Provides a RewardsRepository on the session provider.
  */
-public final class RewardsRepositoryModule implements Factory<RewardsRepository> {
-    private final Provider<SessionProvider> sessionProvider;
-
-    public RewardsRepositoryModule(Provider<SessionProvider> sessionProvider) {
-        this.sessionProvider = sessionProvider;
+public final class RewardsRepositoryModule {
+    private RewardsRepositoryModule() {
     }
 
-    @Override
-    public RewardsRepository get() {
-        return new RewardsRepository(sessionProvider.get());
-    }
-
-    public static RewardsRepositoryModule create(Provider<SessionProvider> sessionProvider) {
-        return new RewardsRepositoryModule(sessionProvider);
+    public static Provider<RewardsRepository> create(Provider<SessionProvider> sessionProvider) {
+        return () -> new RewardsRepository(sessionProvider.get());
     }
 }

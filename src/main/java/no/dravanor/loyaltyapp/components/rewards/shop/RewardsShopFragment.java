@@ -28,6 +28,9 @@ public final class RewardsShopFragment extends Fragment {
     private final Runnable listener = this::update;
     private RewardsRepository repository;
     private RewardsShopAdapter adapter;
+    private RecyclerView list;
+    private GridLayoutManager layoutManager;
+    private GridLayoutManager emptyLayoutManager;
     private Integer purchaseToShow;
 
     @Override
@@ -42,8 +45,9 @@ public final class RewardsShopFragment extends Fragment {
         RewardsPresenter presenter = activity.getPresenter();
         RewardEvents events = activity.component.getRewardsConfig().getAnalytics();
         repository = activity.component.getRewardsRepository();
-        RecyclerView list = view.findViewById(R.id.rewardsShopList);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        list = view.findViewById(R.id.rewardsShopList);
+        layoutManager = new GridLayoutManager(getContext(), 2);
+        emptyLayoutManager = new GridLayoutManager(getContext(), 1);
         // The tabs and the points rows span the grid.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -58,10 +62,11 @@ public final class RewardsShopFragment extends Fragment {
                     } else {
                         events.openShopTabHistory();
                     }
-                }, new GridLayoutManager(getContext(), 1), (reward, image, price) -> {
+                }, emptyLayoutManager, (reward, image, price) -> {
                     presenter.onRewardToPurchaseClicked(reward, purchaseId -> {
                         purchaseToShow = purchaseId;
                         adapter.showPurchasedTab();
+                        setLayoutManager();
                     });
                     return Unit.INSTANCE;
                 }, (reward, image) -> {
@@ -79,6 +84,7 @@ public final class RewardsShopFragment extends Fragment {
     }
 
     private void update() {
+        setLayoutManager();
         adapter.updateData(points(), repository.getRewards(), repository.getPurchasedRewards());
         if (purchaseToShow == null) {
             return;
@@ -90,6 +96,16 @@ public final class RewardsShopFragment extends Fragment {
                 return;
             }
         }
+    }
+
+    /**
+     * Puts in the layout manager the adapter's tabs header picks on its next bind, so that it does
+     * not swap it while the list lays out.
+     */
+    private void setLayoutManager() {
+        boolean empty = adapter.getCurrentTab() == RewardsShopAdapter.ShopTab.SHOP
+                ? repository.getRewards().isEmpty() : repository.getPurchasedRewards().isEmpty();
+        list.setLayoutManager(empty ? emptyLayoutManager : layoutManager);
     }
 
     private int points() {

@@ -142,7 +142,7 @@ public final class RewardsPresenter {
         events.optOutClicked();
         confirm(new RewardConfirmDialog(), () -> {
             events.optOutConfirmationClicked();
-            apiManager.optOut(new Callback<ResponseBody>() {
+            apiManager.optOut(new ActionCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(ResponseBody result) {
                     repository.clear();
@@ -151,13 +151,6 @@ public final class RewardsPresenter {
                         confirm(new RewardCancelDialog(), () -> { }, () -> { });
                     }
                     loadRewards(false);
-                }
-
-                @Override
-                public void onFailure() {
-                    if (view != null) {
-                        view.navigateToSectionH();
-                    }
                 }
             });
         }, events::optOutConfirmationDenied);
@@ -194,18 +187,11 @@ public final class RewardsPresenter {
         events.buyRewardClicked(id);
         confirm(new RewardToPurchaseDialog(), () -> {
             events.buyRewardConfirmationClicked(id);
-            apiManager.buyReward(id, new Callback<PurchasedRewardRRO>() {
+            apiManager.buyReward(id, new ActionCallback<PurchasedRewardRRO>() {
                 @Override
                 public void onSuccess(PurchasedRewardRRO purchased) {
                     onBought.accept(purchased.getId());
                     loadRewards(false);
-                }
-
-                @Override
-                public void onFailure() {
-                    if (view != null) {
-                        view.navigateToSectionH();
-                    }
                 }
             });
         }, () -> events.buyRewardConfirmationDenied(id));
@@ -221,17 +207,10 @@ public final class RewardsPresenter {
         events.useRewardClicked(id);
         confirm(new RewardDetailsDialog(), () -> {
             events.useRewardConfirmationClicked(id);
-            apiManager.useReward(id, new Callback<PurchasedRewardRRO>() {
+            apiManager.useReward(id, new ActionCallback<PurchasedRewardRRO>() {
                 @Override
                 public void onSuccess(PurchasedRewardRRO used) {
                     requestRewardsData();
-                }
-
-                @Override
-                public void onFailure() {
-                    if (view != null) {
-                        view.navigateToSectionH();
-                    }
                 }
             });
         }, () -> events.useRewardConfirmationDenied(id));
@@ -294,6 +273,16 @@ public final class RewardsPresenter {
         public void onTokenExpired() {
             config.getPostLogoutOperation().execute();
             openLogin();
+        }
+    }
+
+    /** An action the member asked for failed: the rewards error shows. */
+    private abstract class ActionCallback<T> extends Callback<T> {
+        @Override
+        public void onFailure() {
+            if (view != null) {
+                view.navigateToSectionH();
+            }
         }
     }
 

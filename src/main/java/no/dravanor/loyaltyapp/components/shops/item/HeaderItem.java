@@ -26,21 +26,6 @@ public final class HeaderItem extends ListItem {
         return title;
     }
 
-    @Override
-    public boolean isSameItem(ListItem other) {
-        return super.isSameItem(other) && title.equals(other.sortKey());
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof HeaderItem && title.equals(((HeaderItem) other).title);
-    }
-
-    @Override
-    public int hashCode() {
-        return title.hashCode();
-    }
-
     public static final class ViewHolder extends ItemViewHolder {
         private final TextView titleView;
 

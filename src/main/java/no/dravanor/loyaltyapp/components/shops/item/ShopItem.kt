@@ -30,7 +30,7 @@ data class ShopItem(
     /**
      * The key is the first character of the name, upper-cased, so the name must not be empty.
      */
-    override fun sortKey(): String = shop.name.substring(0, 1).toUpperCase()
+    override fun sortKey(): String = shop.name.substring(0, 1).uppercase()
 
     /**
      * Matches by shop id only, so the same shop with changed fields still counts as the same item.
@@ -214,21 +214,21 @@ data class ShopItem(
             if (i.showFavouriteButton) {
                 bindFavourite(i)
             }
-            bindOpeningHours(config.isShowShopsOpeningHours, shop, openingHoursView, i.openingHoursMapper)
-            loadLogo(config.isShowShopsLogo, shop, logoView)
+            bindOpeningHours(config.showShopsOpeningHours, shop, openingHoursView, i.openingHoursMapper)
+            loadLogo(config.showShopsLogo, shop, logoView)
 
-            setCallIcon(config.isShopsExtendedOptions, callView)
-            setCallVisibility(config.isShopsExtendedOptions, config.isShowShopWebsite, shop, callView)
+            setCallIcon(config.shopsExtendedOptions, callView)
+            setCallVisibility(config.shopsExtendedOptions, config.showShopWebsite, shop, callView)
 
-            bindPosition(config.isUseUglyShopsPositionHack, shop, positionView)
+            bindPosition(config.useUglyShopsPositionHack, shop, positionView)
 
             // Set item click listener.
             itemView.setOnClickListener(
                 when {
                     // A no-op listener replaces any listener left from an earlier bind of this
                     // recycled view.
-                    isCallUnavailable(config.isShopsExtendedOptions, shop)
-                            || shouldShowContactDetails(config.isShopsExtendedOptions, config.isShowShopWebsite, shop) ->
+                    isCallUnavailable(config.shopsExtendedOptions, shop)
+                            || shouldShowContactDetails(config.shopsExtendedOptions, config.showShopWebsite, shop) ->
                                 ShopClickListener(i.shopItemListener, shop)
                     else -> View.OnClickListener { }
                 }

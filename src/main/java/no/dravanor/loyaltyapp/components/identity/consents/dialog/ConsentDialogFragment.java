@@ -58,7 +58,7 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
     }
 
     // Reads the consent key from the arguments, empty when missing
-    private final class ConsentKeyProvider extends Lambda implements Function0<String> {
+    private final class ConsentKeyProvider extends Lambda<String> implements Function0<String> {
         ConsentKeyProvider() {
             super(0);
         }
@@ -75,7 +75,7 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
     }
 
     // Reads the page index from the arguments, -1 when missing
-    private final class PageIndexProvider extends Lambda implements Function0<Integer> {
+    private final class PageIndexProvider extends Lambda<Integer> implements Function0<Integer> {
         PageIndexProvider() {
             super(0);
         }

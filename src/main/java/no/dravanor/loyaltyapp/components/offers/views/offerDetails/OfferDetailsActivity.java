@@ -16,16 +16,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import d.g.a.g_2;
+import com.mancj.slideup.SlideUp;
+import com.mancj.slideup.SlideUpBuilder;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import loyalty.app.sdk.components.core.ui.NavigationHelper;
-import loyalty.app.sdk.components.core.ui.navigation.NavigationDelegate;
+import common.android.lib.core.view.util.NavigationHelper;
+import lib.loyalty.android.common.ui.util.navigation.NavigationDelegate;
 import loyalty.app.sdk.components.offers.AppConfig;
 import loyalty.app.sdk.components.offers.R;
 import loyalty.app.sdk.components.offers.di.OffersModule;
@@ -51,6 +55,8 @@ import no.dravanor.loyaltyapp.components.offers.tools.helpers.TextViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.AndroidDialogsKt;
 
 /**
  * Offer details screen.
@@ -64,7 +70,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
   public AppConfig config;
   public NavigationDelegate navigationDelegate;
 
-  public d.g.a.g_2 slideUp;
+  public SlideUp slideUp;
   public ScanningManager scanningManager;
 
   private Integer offerId;
@@ -96,7 +102,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
     if (offerId == null) throw new NullPointerException();
     // On recreation the offer is shown from here, because onCreate skips show whenever a saved
     // state exists. Either way show runs once.
-    offerDetailsPresenter.show(offerId);
+    offerDetailsPresenter.loadOffer(offerId);
   }
 
   @NotNull
@@ -106,7 +112,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
   }
 
   @Override
-  public void openOffer(@NotNull OfferRRO offerRRO) {
+  public void showOfferUsage(@NotNull OfferRRO offerRRO) {
     // Converts seconds to milliseconds, so 90 s becomes 90000 ms. Values above 2147483 seconds
     // overflow the int.
     int timeToLiveS = OfferTextFormatter.getTimeToLiveSeconds(offerRRO);
@@ -117,13 +123,14 @@ public final class OfferDetailsActivity extends AppCompatActivity
   }
 
   @Override
-  public void showErrorMessage() {
+  public void showError() {
     NavigationHelper.showMessage(this, R.string.offer_details_error, Toast.LENGTH_SHORT);
   }
 
   @Override
-  public void close() {
+  public void closeScreen() {
     NavigationHelper.showMessage(this, R.string.offer_unavailable, Toast.LENGTH_LONG);
+    finish();
   }
 
   @Override
@@ -143,7 +150,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
   }
 
   @Override
-  public void showUseError() {
+  public void showRequestError() {
     NavigationHelper.showMessage(this, R.string.offer_use_error, Toast.LENGTH_LONG);
   }
 
@@ -151,31 +158,31 @@ public final class OfferDetailsActivity extends AppCompatActivity
    * Ends the screen instead of showing a message.
    */
   @Override
-  public void showActivationError() {
+  public void onLogout() {
     finish();
   }
 
   @Override
-  public void setUseEnabled(boolean enabled) {
+  public void setActivationLoading(boolean enabled) {
     // Scanning is paused in both branches before the panel changes.
     scanningManager.pause();
     if (enabled) {
-      // slideUp is only assigned in showOfferDetails, so this and showUnlockedState need that
+      // slideUp is only assigned in showOffer, so this and showActivation need that
       // method to have run first.
-      slideUp.p();
+      slideUp.showImmediately();
     } else {
-      slideUp.n();
+      slideUp.hide();
     }
   }
 
   @Override
-  public void showUnlockedState() {
-    slideUp.C();
+  public void showActivation() {
+    slideUp.show();
     stopScanning();
   }
 
   @Override
-  public void setLoading(boolean enabled) {
+  public void showLoading(boolean enabled) {
     ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view)).setLoadingInProgress(enabled);
   }
 
@@ -186,20 +193,19 @@ public final class OfferDetailsActivity extends AppCompatActivity
   }
 
   @Override
-  public void setLikeEnabled(boolean enabled) {
+  public void setLiked(boolean enabled) {
     ImageButton favorite = (ImageButton) _$_findCachedViewById(R.id.ib_like);
     favorite.setSelected(enabled);
   }
 
-  @Override
   public void retryLoading() {
     OfferDetailsPresenter offerDetailsPresenter = presenter;
-    // reload with its default argument
-    OfferDetailsPresenter.reload$default(offerDetailsPresenter, null, 1, null);
+    // loads the current offer again
+    offerDetailsPresenter.loadOffer(offerId);
   }
 
   @Override
-  public void showOfferLink(@NotNull String url) {
+  public void openOfferLink(@NotNull String url) {
     Intent shareIntent = new Intent(Intent.ACTION_SEND);
     shareIntent.setType("text/plain");
     shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_offer_text) + " " + url);
@@ -221,12 +227,12 @@ public final class OfferDetailsActivity extends AppCompatActivity
     }
     // The title falls back to the default activation title. The confirm button passes code, which
     // may be null, to the presenter.
-    m.b.a.c_2.a(
+    AndroidDialogsKt.alert(
             this,
             messageText,
             title == null ? getString(R.string.offer_activation_dialog_title) : title,
             new ActivationDialogBuilder(code))
-            .a();
+            .show();
   }
 
   @Override
@@ -239,12 +245,12 @@ public final class OfferDetailsActivity extends AppCompatActivity
       messageText = resolveUsageText(
               getString(R.string.offer_activation_in_web_dialog), hasUsageLimit, maxUses);
     }
-    m.b.a.c_2.a(
+    AndroidDialogsKt.alert(
             this,
             messageText,
             title == null ? getString(R.string.offer_activation_dialog_title) : title,
             new ActivationDialogBuilder(code))
-            .a();
+            .show();
   }
 
   /**
@@ -264,7 +270,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
   }
 
   /**
-   * Runs when the countdown started in openOffer ends.
+   * Runs when the countdown started in showOfferUsage ends.
    */
   private void onTimerFinished() {
     OfferDetailsPresenter offerDetailsPresenter = presenter;
@@ -279,17 +285,17 @@ public final class OfferDetailsActivity extends AppCompatActivity
 
     super.onCreate(savedInstanceState);
     NavigationDelegate navigationDelegate = this.navigationDelegate;
-    navigationDelegate.navigateTo(R.layout.activity_offer_details);
+    navigationDelegate.setContentLayout(R.layout.activity_offer_details);
 
     OfferDetailsPresenter presenter = this.presenter;
 
-    // Paired with detach in onDestroy.
-    presenter.attach(this);
+    // Paired with detachView in onDestroy.
+    presenter.attachView(this);
 
     setupBackButton();
 
     // QR scanning is enabled only in NFC_AND_QR_CODE mode. The same check picks the fragment
-    // variant in showOfferDetails.
+    // variant in showOffer.
     boolean enableQrCode = config.getOfferActivationMode() == OfferActivationMode.NFC_AND_QR_CODE;
     scanningManager = new ScanningManager(this, enableQrCode);
 
@@ -306,7 +312,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
 
       offerId = offerIdFromIntent;
 
-      presenter.show(offerIdFromIntent);
+      presenter.loadOffer(offerIdFromIntent);
     }
   }
 
@@ -324,11 +330,11 @@ public final class OfferDetailsActivity extends AppCompatActivity
   protected void onResume() {
     super.onResume();
     NavigationDelegate navigationDelegate = this.navigationDelegate;
-    navigationDelegate.resume();
+    navigationDelegate.onResume();
   }
 
   @Override
-  public void showOfferDetails(@NotNull OfferRRO offer, @NotNull OfferDisplay display,
+  public void showOffer(@NotNull OfferRRO offer, @NotNull OfferDisplay display,
                                int progressTimeoutS) {
     ImageView image = (ImageView) _$_findCachedViewById(R.id.iv_offer_image);
     image.setTransitionName(String.valueOf(offer.getId()));
@@ -371,13 +377,13 @@ public final class OfferDetailsActivity extends AppCompatActivity
               int id = offer.getId();
 
               // Sends the inverted current state. The button's selection itself is updated later
-              // through setLikeEnabled.
+              // through setLiked.
               boolean selected = !((ImageButton) _$_findCachedViewById(R.id.ib_like)).isSelected();
 
               offerDetailsPresenter.toggleLike(id, selected);
             });
 
-    ((ImageButton) _$_findCachedViewById(R.id.ib_share)).setOnClickListener(view -> getPresenter().fetchOfferLink());
+    ((ImageButton) _$_findCachedViewById(R.id.ib_share)).setOnClickListener(view -> getPresenter().requestOfferLink());
 
     OfferActivationTextsRRO activationTexts;
     // Keeps the progress view's own button text when no custom text is given.
@@ -395,16 +401,16 @@ public final class OfferDetailsActivity extends AppCompatActivity
             .setClickListener(new ProgressTimeoutHandler());
 
     // Rebuilt on each call, replacing any earlier slideUp.
-    d.g.a.h_2 slideUpBuilder = new d.g.a.h_2((FrameLayout) _$_findCachedViewById(
+    SlideUpBuilder slideUpBuilder = new SlideUpBuilder((FrameLayout) _$_findCachedViewById(
             R.id.scanning_container));
 
-    slideUpBuilder.e(g_2.d_2.HIDDEN);
-    slideUpBuilder.d(Gravity.END);
-    slideUpBuilder.b(true);
-    slideUpBuilder.c(new c.l.a.a.b_2());
-    slideUpBuilder.b(false);
+    slideUpBuilder.withStartState(SlideUp.State.HIDDEN);
+    slideUpBuilder.withStartGravity(Gravity.END);
+    slideUpBuilder.withGesturesEnabled(true);
+    slideUpBuilder.withInterpolator(new FastOutSlowInInterpolator());
+    slideUpBuilder.withGesturesEnabled(false);
 
-    slideUp = slideUpBuilder.a();
+    slideUp = slideUpBuilder.build();
 
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
     // replace keeps a single scanning fragment in the container even when the offer details are
@@ -421,7 +427,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
   protected void onDestroy() {
     super.onDestroy();
     OfferDetailsPresenter offerDetailsPresenter = presenter;
-    offerDetailsPresenter.detach();
+    offerDetailsPresenter.detachView();
   }
 
   private void stopScanning() {
@@ -448,7 +454,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
 
   @Override
   protected void attachBaseContext(@NotNull Context newBase) {
-    super.attachBaseContext(f.b.a.a.g_2.c.a(newBase));
+    super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
   }
 
   @Override
@@ -459,8 +465,8 @@ public final class OfferDetailsActivity extends AppCompatActivity
 
   @Override
   public void onScannerDismissed() {
-    // Goes through setUseEnabled, so scanning is paused as well.
-    setUseEnabled(false);
+    // Goes through setActivationLoading, so scanning is paused as well.
+    setActivationLoading(false);
   }
 
   private static final String OFFER_ID = "OFFER_ID";
@@ -483,26 +489,26 @@ public final class OfferDetailsActivity extends AppCompatActivity
   }
 
   private final class ActivationDialogBuilder extends Lambda<Unit>
-          implements Function1<m.b.a.a<? extends DialogInterface>, Unit> {
+          implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
     ActivationDialogBuilder(@Nullable String code) {
       super(1);
       this.code = code;
     }
 
     /**
-     * The confirm button forwards code to confirmActivation. The cancel button only returns Unit
+     * The confirm button forwards code to useOffer. The cancel button only returns Unit
      * and does nothing else.
      */
-    public void configure(@NotNull m.b.a.a<? extends DialogInterface> $receiver) {
-      $receiver.b(android.R.string.yes,
+    public void configure(@NotNull AlertBuilder<? extends DialogInterface> $receiver) {
+      $receiver.positiveButton(android.R.string.yes,
               new OfferDetailsActivity.ActivationDialogBuilder.ConfirmClickListener());
-      $receiver.c(android.R.string.no,
+      $receiver.negativeButton(android.R.string.no,
               new OfferDetailsActivity.ActivationDialogBuilder.DismissClickListener());
     }
 
     @NotNull
     @Override
-    public Unit invoke(m.b.a.a<? extends DialogInterface> alertBuilder) {
+    public Unit invoke(AlertBuilder<? extends DialogInterface> alertBuilder) {
       configure(alertBuilder);
       return Unit.INSTANCE;
     }
@@ -528,7 +534,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
       @NotNull
       @Override
       public Unit invoke(DialogInterface it) {
-        getPresenter().confirmActivation(code);
+        getPresenter().useOffer(code);
         return Unit.INSTANCE;
       }
     }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import loyalty.app.sdk.components.core.ui.navigation.NavigationDelegate;
+import lib.loyalty.android.common.ui.util.navigation.NavigationDelegate;
 import loyalty.app.sdk.components.offers.AppConfig;
 
 /**

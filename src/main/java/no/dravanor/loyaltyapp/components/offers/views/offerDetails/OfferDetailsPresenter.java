@@ -1,6 +1,11 @@
 package no.dravanor.loyaltyapp.components.offers.views.offerDetails;
 
-import f.d.w;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.rxkotlin.SubscribersKt;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -8,7 +13,7 @@ import kotlin.Unit;
 
 import core.app.common.base.api.errors.types.OfferActivationException;
 import core.app.common.base.config.AppConfig;
-import no.dravanor.loyaltyapp.components.identity.operations.PostLogoutOperation;
+import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
 import no.dravanor.loyaltyapp.components.offers.api.interactors.GetOfferLinkInteractor;
 import no.dravanor.loyaltyapp.components.offers.api.interactors.LikeOfferInteractor;
 import no.dravanor.loyaltyapp.components.offers.api.interactors.UseOfferInteractor;
@@ -21,8 +26,9 @@ import no.dravanor.loyaltyapp.components.offers.tools.OfferActivationMode;
 import no.dravanor.loyaltyapp.components.offers.tools.OfferAnalyticsManager;
 import no.dravanor.loyaltyapp.components.offers.tools.customViews.OfferDetailsProgressView;
 import no.dravanor.loyaltyapp.components.offers.tools.display.OfferDisplayResolver;
-import no.dravanor.loyaltyapp.components.offers.tools.formatting.OfferTextFormatter;
+import no.dravanor.loyaltyapp.components.offers.tools.helpers.OfferTextFormatter;
 import no.dravanor.loyaltyapp.components.offers.views.offers.OffersRepository;
+import timber.log.Timber;
 
 /**
  * Presenter for the offer details screen. It keeps the current offer and a view that may be null.
@@ -36,7 +42,7 @@ public final class OfferDetailsPresenter {
     private final OfferAnalyticsManager analyticsManager;
     private final OfferDisplayResolver offerDisplayResolver;
     private final AppConfig config;
-    private final f.d.d0.a disposables;
+    private final CompositeDisposable disposables;
     /**
      * Null until loadOffer finds a cached offer or the remote fetch succeeds. Methods that read it
      * either skip when it is null or, in refreshOffer, throw.
@@ -67,10 +73,10 @@ public final class OfferDetailsPresenter {
      * then closes, since there is no offer to display.
      */
     private final void loadOfferFromRemote(int offerId) {
-        f.d.d0.a disposables = this.disposables;
-        w<OfferContainerRRO> request = offersRepository.fetchOffer(offerId).t(f.d.m0.a.b()).o(f.d.c0.b.a.a());
-        f.d.l0.a.a(disposables, f.d.l0.c_2.e(request, error -> {
-            o.a.a.a(error.getMessage());
+        CompositeDisposable disposables = this.disposables;
+        Single<OfferContainerRRO> request = offersRepository.fetchOffer(offerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(request, error -> {
+            Timber.d(error.getMessage());
             OfferDetailsView errorView = view;
             if (errorView != null) {
                 errorView.showError();
@@ -81,7 +87,7 @@ public final class OfferDetailsPresenter {
             }
             return Unit.INSTANCE;
         }, container -> {
-            o.a.a.a("Offer SUCCESS");
+            Timber.d("Offer SUCCESS");
             // Stored before the view update, so later clicks see this offer even when no view is
             // attached.
             offer = container.getOffer();
@@ -180,7 +186,7 @@ public final class OfferDetailsPresenter {
         this.offerDisplayResolver = offerDisplayResolver;
         this.config = appConfig;
         // One container for every subscription made here; it is cleared in detachView.
-        this.disposables = new f.d.d0.a();
+        this.disposables = new CompositeDisposable();
     }
 
     public final void attachView(OfferDetailsView offerDetailsView) {
@@ -194,7 +200,7 @@ public final class OfferDetailsPresenter {
     public final void detachView() {
         this.analyticsManager.onViewDetached();
         this.view = null;
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     /**
@@ -278,8 +284,8 @@ public final class OfferDetailsPresenter {
         if (offerDetailsView != null) {
             offerDetailsView.showLoading(true);
         }
-        f.d.d0.a disposables = this.disposables;
-        f.d.l0.a.a(disposables, f.d.l0.c_2.e(this.useOfferInteractor.useOffer(offerToUse.getId(), code), error -> {
+        CompositeDisposable disposables = this.disposables;
+        DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(this.useOfferInteractor.useOffer(offerToUse.getId(), code), error -> {
             handleRequestError(error);
             return Unit.INSTANCE;
         }, new UseOfferCallback(offerToUse, this, code)));
@@ -344,8 +350,8 @@ public final class OfferDetailsPresenter {
         if (offerDetailsView != null) {
             offerDetailsView.setLiked(liked);
         }
-        f.d.d0.a disposables = this.disposables;
-        f.d.l0.a.a(disposables, f.d.l0.c_2.d(this.likeOfferInteractor.toggleLikeState(offerId, liked), error -> {
+        CompositeDisposable disposables = this.disposables;
+        DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(this.likeOfferInteractor.toggleLikeState(offerId, liked), error -> {
             OfferDetailsView likeView = view;
             if (likeView != null) {
                 likeView.setLiked(!liked);
@@ -371,8 +377,8 @@ public final class OfferDetailsPresenter {
         if (offerRRO != null) {
             // Does nothing when no offer is loaded. Errors are logged and shown; OfferLinkCallback
             // handles success.
-            f.d.l0.c_2.e(this.getOfferLinkInteractor.getLink(offerRRO.getId()), error -> {
-                o.a.a.c(error, "Error while getting offer link");
+            SubscribersKt.subscribeBy(this.getOfferLinkInteractor.getLink(offerRRO.getId()), error -> {
+                Timber.e(error, "Error while getting offer link");
                 OfferDetailsView errorView = view;
                 if (errorView != null) {
                     errorView.showError();

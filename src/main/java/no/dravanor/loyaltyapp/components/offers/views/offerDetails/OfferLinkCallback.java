@@ -10,7 +10,7 @@ import no.dravanor.loyaltyapp.components.offers.api.rro.OfferRRO;
  * Success handler for requestOfferLink. The link opens only while a view is attached, but the
  * fetch is tracked either way.
  */
-final class OfferLinkCallback extends Lambda implements Function1<String, Unit> {
+final class OfferLinkCallback extends Lambda<Unit> implements Function1<String, Unit> {
     final OfferDetailsPresenter presenter;
     final OfferRRO offer;
 

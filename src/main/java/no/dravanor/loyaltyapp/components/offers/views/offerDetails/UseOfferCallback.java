@@ -13,7 +13,7 @@ import no.dravanor.loyaltyapp.components.offers.api.rro.OfferUsageRRO;
  * Success handler for useOffer. It holds the offer that was used and reads presenter state through
  * the static accessors.
  */
-final class UseOfferCallback extends Lambda implements Function1<OfferUsageRRO, Unit> {
+final class UseOfferCallback extends Lambda<Unit> implements Function1<OfferUsageRRO, Unit> {
     final OfferDetailsPresenter presenter;
     final OfferRRO offer;
 

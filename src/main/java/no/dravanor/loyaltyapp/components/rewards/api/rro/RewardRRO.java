@@ -8,7 +8,6 @@ import java.util.List;
 public final class RewardRRO {
     private int id;
     private String name;
-    private String description;
     private int price;
     private Integer remaining_stock;
     private int required_member_level;
@@ -20,10 +19,6 @@ public final class RewardRRO {
 
     public String getName() {
         return name;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public int getPrice() {

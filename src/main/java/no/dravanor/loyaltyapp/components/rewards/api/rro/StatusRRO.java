@@ -8,7 +8,6 @@ import java.util.List;
 public final class StatusRRO {
     private boolean opted_in;
     private int points;
-    private int level;
     private String level_name;
     private String next_level_name;
     private int points_to_next_level;
@@ -22,10 +21,6 @@ public final class StatusRRO {
 
     public int getPoints() {
         return points;
-    }
-
-    public int getLevel() {
-        return level;
     }
 
     public String getLevel_name() {

@@ -1,25 +1,16 @@
 package no.dravanor.loyaltyapp.components.rewards.di.modules;
 
-import dagger.internal.Factory;
-
+import javax.inject.Provider;
 import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
 
 /**
- * Provides the rewards module's RewardsConfig through RewardsModule.
+ * Provides the RewardsConfig of the application.
  */
-public final class ConfigModule implements Factory<RewardsConfig> {
-    private final RewardsModule module;
-
-    public ConfigModule(RewardsModule module) {
-        this.module = module;
+public final class ConfigModule {
+    private ConfigModule() {
     }
 
-    @Override
-    public RewardsConfig get() {
-        return module.provideConfig();
-    }
-
-    public static ConfigModule create(RewardsModule module) {
-        return new ConfigModule(module);
+    public static Provider<RewardsConfig> create(RewardsModule module) {
+        return module::provideConfig;
     }
 }

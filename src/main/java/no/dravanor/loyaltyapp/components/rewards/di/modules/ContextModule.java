@@ -1,25 +1,16 @@
 package no.dravanor.loyaltyapp.components.rewards.di.modules;
 
-import dagger.internal.Factory;
-
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
- * Provides the rewards module's Context through RewardsModule.
+ * Provides the rewards module's context.
  */
-public final class ContextModule implements Factory<Context> {
-    private final RewardsModule module;
-
-    public ContextModule(RewardsModule module) {
-        this.module = module;
+public final class ContextModule {
+    private ContextModule() {
     }
 
-    @Override
-    public Context get() {
-        return module.provideContext();
-    }
-
-    public static ContextModule create(RewardsModule module) {
-        return new ContextModule(module);
+    public static Provider<Context> create(RewardsModule module) {
+        return module::provideContext;
     }
 }

@@ -1,30 +1,17 @@
 package no.dravanor.loyaltyapp.components.rewards.di.modules;
 
-import dagger.internal.Factory;
 import javax.inject.Provider;
-
 import no.dravanor.loyaltyapp.components.identity.session.AccountProvider;
 import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
 
 /**
- * Provides the rewards module's AccountProvider through RewardsModule.
+ * Provides the config's refresh-token delegate.
  */
-public final class SessionStoreModule implements Factory<AccountProvider> {
-    private final RewardsModule module;
-    private final Provider<RewardsConfig> configProvider;
-
-    public SessionStoreModule(RewardsModule module, Provider<RewardsConfig> configProvider) {
-        this.module = module;
-        this.configProvider = configProvider;
-
+public final class SessionStoreModule {
+    private SessionStoreModule() {
     }
 
-    @Override
-    public AccountProvider get() {
-        return module.provideSessionStore(configProvider.get());
-    }
-
-    public static SessionStoreModule create(RewardsModule module, Provider<RewardsConfig> configProvider) {
-        return new SessionStoreModule(module, configProvider);
+    public static Provider<AccountProvider> create(RewardsModule module, Provider<RewardsConfig> configProvider) {
+        return () -> module.provideSessionStore(configProvider.get());
     }
 }

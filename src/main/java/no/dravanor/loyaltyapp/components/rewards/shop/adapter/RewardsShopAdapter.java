@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.m.u;
+import androidx.core.view.ViewCompat;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -152,7 +152,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
 
         if (position >= 0) {
             // The first two rows are the tab header and the points header.
-            this.notifyItemChanged(position + 2);
+            this.recyclerView.scrollToPosition(position + 2);
             notifyDataSetChanged();
         }
     }
@@ -360,8 +360,8 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void bind(PurchasedRewardRRO reward) {
             Intrinsics.checkParameterIsNotNull(reward, "reward");
             View root = this.rootView;
-            u.r0((ImageView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemImage), String.valueOf(reward.getId()));
-            u.r0((SquareLinearLayout) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemPrice), String.valueOf(reward.getId()) + "price");
+            ViewCompat.setTransitionName((ImageView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemImage), String.valueOf(reward.getId()));
+            ViewCompat.setTransitionName((SquareLinearLayout) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemPrice), String.valueOf(reward.getId()) + "price");
             TextView nameView = (TextView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemName);
             Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsPurchasedRewardItemName");
             nameView.setVisibility(View.GONE);
@@ -456,8 +456,8 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void bind(RewardRRO reward) {
             Intrinsics.checkParameterIsNotNull(reward, "reward");
             View root = this.rootView;
-            u.r0((ImageView) root.findViewById(RewardsDrawables2.rewardsRewardItemImage), String.valueOf(reward.getId()));
-            u.r0((SquareLinearLayout) root.findViewById(RewardsDrawables2.rewardsRewardItemPrice), String.valueOf(reward.getId()) + "price");
+            ViewCompat.setTransitionName((ImageView) root.findViewById(RewardsDrawables2.rewardsRewardItemImage), String.valueOf(reward.getId()));
+            ViewCompat.setTransitionName((SquareLinearLayout) root.findViewById(RewardsDrawables2.rewardsRewardItemPrice), String.valueOf(reward.getId()) + "price");
 
             TextView nameView = (TextView) root.findViewById(RewardsDrawables2.rewardsRewardItemName);
             Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsRewardItemName");

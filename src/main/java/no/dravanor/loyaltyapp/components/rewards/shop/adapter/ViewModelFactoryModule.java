@@ -1,19 +1,15 @@
 package no.dravanor.loyaltyapp.components.rewards.shop.adapter;
 
-import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Creates a RewardsViewModelFactory.
+ * Provides a RewardsViewModelFactory.
  */
-public final class ViewModelFactoryModule implements Factory<RewardsViewModelFactory> {
-    private static final ViewModelFactoryModule INSTANCE = new ViewModelFactoryModule();
-
-    @Override
-    public RewardsViewModelFactory get() {
-        return new RewardsViewModelFactory();
+public final class ViewModelFactoryModule {
+    private ViewModelFactoryModule() {
     }
 
-    public static ViewModelFactoryModule create() {
-        return INSTANCE;
+    public static Provider<RewardsViewModelFactory> create() {
+        return RewardsViewModelFactory::new;
     }
 }
