@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * The locale the app shows its content in: Polish, in Poland.
  */
-public final class LocaleProvider {
+public class LocaleProvider {
     private static final Locale LOCALE = new Locale("pl", "PL");
 
     public Locale getLocale() {

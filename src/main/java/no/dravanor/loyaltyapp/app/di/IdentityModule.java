@@ -34,7 +34,8 @@ public final class IdentityModule {
 
     /**
      * Members log in with their e-mail; the country list offers the countries whose phone
-     * numbers are accepted. The AccountProvider reaches the module through the AccountRepository.
+     * numbers are accepted. The AccountRepository renews tokens with the AccountProvider, and the
+     * login screen's language follows the picked country, so neither provider is kept.
      */
     public IdentityClient provideIdentityClient(AccountEvents analytics, PostAuthenticationOperation postAuthenticationOperation,
                                                 PostLogoutOperation postLogoutOperation, Settings settings,
@@ -44,7 +45,7 @@ public final class IdentityModule {
                                                 AccountProvider accountProvider, OAuthProvider oAuthProvider) {
         List<CountryResource> countries = Arrays.asList(CountryResource.forRegion("PL"), CountryResource.forRegion("NO"));
         return new IdentityClient(analytics, postAuthenticationOperation, postLogoutOperation, settings, navigatorFactory,
-                accountRepository, memberIdParser, client, localeProvider, oAuthProvider)
+                accountRepository, memberIdParser, client, oAuthProvider)
                 .setSupportedCountries(countries)
                 .setCountrySource(new CountrySource.CountryList(countries));
     }

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.common.locale.LocaleProvider;
 import app.data.remote.settings.Settings;
 import app.tracking.events.AccountEvents;
 import no.dravanor.loyaltyapp.app.oauth.OAuthProvider;
@@ -30,7 +29,6 @@ public class IdentityClient {
     private final AccountRepository accountRepository;
     private final MemberIdParserContract memberIdParser;
     private final OkHttpClient httpClient;
-    private final LocaleProvider localeProvider;
     private final OAuthProvider oAuthProvider;
 
     private LoginMethod loginMethod = LoginMethod.Email;
@@ -51,7 +49,7 @@ public class IdentityClient {
                           PostLogoutOperation postLogoutOperation, Settings settings,
                           AuthenticationNavigatorFactory authenticationNavigatorFactory,
                           AccountRepository accountRepository, MemberIdParserContract memberIdParser,
-                          OkHttpClient httpClient, LocaleProvider localeProvider, OAuthProvider oAuthProvider) {
+                          OkHttpClient httpClient, OAuthProvider oAuthProvider) {
         this.analytics = analytics;
         this.postAuthenticationOperation = postAuthenticationOperation;
         this.postLogoutOperation = postLogoutOperation;
@@ -60,7 +58,6 @@ public class IdentityClient {
         this.accountRepository = accountRepository;
         this.memberIdParser = memberIdParser;
         this.httpClient = httpClient;
-        this.localeProvider = localeProvider;
         this.oAuthProvider = oAuthProvider;
     }
 
@@ -99,10 +96,6 @@ public class IdentityClient {
 
     public OkHttpClient getHttpClient() {
         return httpClient;
-    }
-
-    public LocaleProvider getLocaleProvider() {
-        return localeProvider;
     }
 
     public OAuthProvider getOAuthProvider() {

@@ -12,14 +12,6 @@ public final class Msisdn {
         this.number = number;
     }
 
-    public String getDialCode() {
-        return dialCode;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
     /** The number as dialled internationally, e.g. "+48500100200". */
     @Override
     public String toString() {
