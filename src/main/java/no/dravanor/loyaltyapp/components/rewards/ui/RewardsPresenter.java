@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleEventObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import app.tracking.events.RewardEvents;
@@ -113,8 +112,8 @@ public final class RewardsPresenter {
             @Override
             public void onSuccess(List<RewardRRO> rewards) {
                 List<RewardRRO> sorted = new ArrayList<>(rewards);
-                Comparator<RewardRRO> byPrice = (a, b) -> Integer.compare(a.getPrice(), b.getPrice());
-                Collections.sort(sorted, config.getMaximumPointsType() == RewardsSortOrder.CHEAPEST_FIRST ? byPrice : byPrice.reversed());
+                int order = config.getMaximumPointsType() == RewardsSortOrder.CHEAPEST_FIRST ? 1 : -1;
+                Collections.sort(sorted, (first, second) -> order * Integer.compare(first.getPrice(), second.getPrice()));
                 apiManager.getPurchasedRewards(new Callback<List<PurchasedRewardRRO>>() {
                     @Override
                     public void onSuccess(List<PurchasedRewardRRO> purchased) {

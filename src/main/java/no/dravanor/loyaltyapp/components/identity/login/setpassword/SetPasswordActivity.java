@@ -142,7 +142,7 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
 
     @Override
     public void finishSuccessfully() {
-        // Same as cancel, but finishes with result -1 (RESULT_OK).
+        // Finishes with result -1 (RESULT_OK); navigateToHome has opened home already.
         LauncherNavigator loginNavigator = this.launcherNavigator;
         if (loginNavigator != null) {
             setResult(-1);
