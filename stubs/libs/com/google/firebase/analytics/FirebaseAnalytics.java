@@ -1,13 +1,15 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, not served here):
-// only the collection switch the app calls, kept per process.
+// only the collection switch and the current screen the app sets, kept per process.
 package com.google.firebase.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private boolean collectionEnabled = true;
+    private String currentScreen;
 
     private FirebaseAnalytics() {
     }
@@ -21,5 +23,10 @@ public final class FirebaseAnalytics {
 
     public void setAnalyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
+    }
+
+    /** The screen the user sees; the real SDK reports it with the events that follow. */
+    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+        currentScreen = screenName;
     }
 }
