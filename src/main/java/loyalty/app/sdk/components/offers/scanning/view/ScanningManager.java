@@ -73,6 +73,11 @@ public final class ScanningManager implements Application.ActivityLifecycleCallb
         setDispatching(false);
     }
 
+    /** Sends tags to the screen again (the scanner panel shows). */
+    public void resume() {
+        setDispatching(true);
+    }
+
     /** Stops sending tags to the screen for good. */
     public void stop() {
         setDispatching(false);

@@ -178,7 +178,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
   @Override
   public void showActivation() {
     slideUp.show();
-    stopScanning();
+    scanningManager.resume();
   }
 
   @Override
