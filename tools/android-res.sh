@@ -43,6 +43,12 @@ unpack() { # $1 = dir of *.aar, $2 = class output dir
 }
 unpack "$T/aar" "$T/classes"
 unpack "$T/aar-test" "$T/test-classes"
+# Jetifier's job under Gradle: Mosby's MvpActivity extends the support AppCompatActivity, whose
+# screen layouts (androidx's here) hold androidx views; the names have the same length
+MVP=$T/classes/com/hannesdorfmann/mosby3/mvp/MvpActivity.class
+if grep -q android/support/v7/app/AppCompatActivity "$MVP"; then
+  perl -0777 -pi -e 's#android/support/v7/app/AppCompatActivity#androidx/appcompat/app/AppCompatActivity#g' "$MVP"
+fi
 
 # res dirs: the app's first (aapt takes the first definition it finds), then each AAR's;
 # an R class for the package of every AAR that has resources (its R.txt is not empty)
