@@ -40,7 +40,7 @@ public class ConsentLoader {
                 .subscribe(event -> {
                     repository.setUser(event.response);
                     eventBus.post(event);
-                }, error -> eventBus.post(new LoadFailedEvent(error)));
+                }, error -> eventBus.post(new LoadFailedEvent()));
     }
 
     /** Consent details to show. */
@@ -63,10 +63,5 @@ public class ConsentLoader {
     }
 
     public static final class LoadFailedEvent {
-        public final Throwable error;
-
-        public LoadFailedEvent(Throwable error) {
-            this.error = error;
-        }
     }
 }
