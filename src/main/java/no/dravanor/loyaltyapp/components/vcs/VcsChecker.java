@@ -44,10 +44,10 @@ public final class VcsChecker {
         versions = EXECUTOR.submit(() -> api.getVersions(apiKey).execute().body());
     }
 
-    /** True when the app is older than the latest version. */
+    /** True when the app is older than the latest or the minimum version. */
     public static boolean isUpdateRequired() {
         AppVersions known = versions();
-        return known != null && appVersion < known.latestVersion;
+        return known != null && appVersion < Math.max(known.minimumVersion, known.latestVersion);
     }
 
     /** True when the app is older than the minimum version and must not be used before an update. */
