@@ -24,7 +24,7 @@ import no.dravanor.loyaltyapp.nowa_stacja.R;
 /**
  * Puts a screen's layout into the navigation drawer, which lists the app's main navigation actions
  * for the current session (from the core screen config the Application hands out) and opens the
- * tapped one. Works in androidx and support-library AppCompat activities and in plain activities.
+ * tapped one. Works in androidx and support-library AppCompat activities.
  */
 public class NavigationDelegate {
     private final Activity activity;
@@ -70,13 +70,6 @@ public class NavigationDelegate {
                 ((android.support.v7.app.AppCompatActivity) activity).setSupportActionBar(bar);
             }
             bar.setNavigationOnClickListener(toggle);
-        } else if (toolbar instanceof android.widget.Toolbar) {
-            android.widget.Toolbar bar = (android.widget.Toolbar) toolbar;
-            bar.setNavigationIcon(R.drawable.ic_menu);
-            if (!isAppCompat()) {
-                activity.setActionBar(bar);
-            }
-            bar.setNavigationOnClickListener(toggle);
         }
     }
 
@@ -95,11 +88,6 @@ public class NavigationDelegate {
             refresh();
             drawer.closeDrawer(GravityCompat.START, false);
         }
-    }
-
-    private boolean isAppCompat() {
-        return activity instanceof androidx.appcompat.app.AppCompatActivity
-                || activity instanceof android.support.v7.app.AppCompatActivity;
     }
 
     private void toggleDrawer() {
