@@ -53,7 +53,7 @@ public class AppStartTest extends AppTestBase {
     }
 
     /** Asserts the screen the activity started next, and its request code (-1: not for a result). */
-    static void assertNext(Activity from, Class<?> screen, int requestCode) {
+    private static void assertNext(Activity from, Class<?> screen, int requestCode) {
         IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(screen.getName() + "/" + requestCode, next.intent.getComponent().getClassName() + "/" + next.requestCode);
     }
