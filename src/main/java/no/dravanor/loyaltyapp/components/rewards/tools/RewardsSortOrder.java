@@ -1,9 +1,8 @@
 package no.dravanor.loyaltyapp.components.rewards.tools;
 
 /**
- * The order of the shop's rewards by price.
+ * The type of the config's maximumPointsType, which nothing reads.
  */
 public enum RewardsSortOrder {
-    CHEAPEST_FIRST,
-    MOST_EXPENSIVE_FIRST
+    CHEAPEST_FIRST
 }

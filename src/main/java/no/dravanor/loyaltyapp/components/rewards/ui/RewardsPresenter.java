@@ -8,8 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.tracking.events.RewardEvents;
@@ -26,7 +24,6 @@ import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardConfirmDialog;
 import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardDetailsDialog;
 import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardsNavigation;
 import no.dravanor.loyaltyapp.components.rewards.dialogs.RewardsRepository;
-import no.dravanor.loyaltyapp.components.rewards.tools.RewardsSortOrder;
 import no.dravanor.loyaltyapp.components.rewards.tools.viewhelpers.RewardDateUtils;
 import no.dravanor.loyaltyapp.components.rewards.views.shop.rewardToPurchase.RewardToPurchaseDialog;
 import okhttp3.ResponseBody;
@@ -106,18 +103,15 @@ public final class RewardsPresenter {
         handler.postDelayed(() -> loadRewards(false), delayMs);
     }
 
-    /** Loads the shop's rewards, in the config's price order, and the member's purchases. */
+    /** Loads the shop's rewards and the member's purchases. */
     public void requestRewardsData() {
         apiManager.getRewards(new Callback<List<RewardRRO>>() {
             @Override
             public void onSuccess(List<RewardRRO> rewards) {
-                List<RewardRRO> sorted = new ArrayList<>(rewards);
-                int order = config.getMaximumPointsType() == RewardsSortOrder.CHEAPEST_FIRST ? 1 : -1;
-                Collections.sort(sorted, (first, second) -> order * Integer.compare(first.getPrice(), second.getPrice()));
                 apiManager.getPurchasedRewards(new Callback<List<PurchasedRewardRRO>>() {
                     @Override
                     public void onSuccess(List<PurchasedRewardRRO> purchased) {
-                        repository.setShop(sorted, purchased);
+                        repository.setShop(rewards, purchased);
                     }
                 });
             }
