@@ -50,6 +50,7 @@ internal class StatusPaginationPresenter (
 
         statusInteractor.getStatus(nextPage, object : GetStatusCallback{
             override fun onFailure() {
+                currentPage--
                 loading = false
             }
 
@@ -67,6 +68,7 @@ internal class StatusPaginationPresenter (
             }
 
             override fun onTokenExpired() {
+                currentPage--
                 loading = false
             }
         })
