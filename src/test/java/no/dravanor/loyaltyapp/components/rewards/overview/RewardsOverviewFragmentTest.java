@@ -1,0 +1,56 @@
+package no.dravanor.loyaltyapp.components.rewards.overview;
+
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import org.junit.Test;
+
+import no.dravanor.loyaltyapp.components.rewards.R;
+import no.dravanor.loyaltyapp.components.rewards.RewardsTestBase;
+import no.dravanor.loyaltyapp.components.rewards.tools.customViews.ProgressView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class RewardsOverviewFragmentTest extends RewardsTestBase {
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void overviewShowsPointsLevelsAchievementsAndChart() {
+        open(1002);
+        idle();
+        assertEquals("520", text(R.id.rewardsPoints));
+        assertEquals("Poziom Srebrny", text(R.id.currentLevelTV));
+        assertEquals("Poziom Złoty", text(R.id.nextLevelTV));
+        assertEquals(activity.getString(R.string.rewards_overview_remaining_points, 780), text(R.id.remainingPoints));
+        assertEquals(22, ((ProgressView) activity.findViewById(R.id.rewardsProgress)).getProgressPercentage());
+        assertEquals("Zakupy", text(R.id.rewardsOverviewAchievementsTile1Description));
+        assertEquals("400p", text(R.id.rewardsOverviewAchievementsTile1Points));
+        assertEquals("Ankiety", text(R.id.rewardsOverviewAchievementsTile3Description));
+        BarChart chart = activity.findViewById(R.id.rewardsOverviewMonthlyChart);
+        assertEquals(6, chart.getData().getDataSets().get(0).getEntries().size());
+        assertFalse(shown(R.id.rewardsSubmitReceiptButton));
+        assertFalse(shown(R.id.rewardsOverviewTooltip1));
+    }
+
+    @Test
+    public void joiningStartsTheTooltipTour() {
+        open(1001);
+        click(R.id.rewardsTermsAcceptButton);
+        await(() -> shown(R.id.rewardsOverviewTooltip1));
+        assertTrue(shown(R.id.rewardsBottomNavigationOverlay));
+        click(R.id.rewardsOverviewTooltip1);
+        assertTrue(shown(R.id.rewardsOverviewTooltip2));
+        click(R.id.rewardsOverviewTooltip2);
+        assertEquals(activity.getString(R.string.rewards_tooltip_3_info, 0), text(R.id.rewardsOverviewTooltip3Text));
+        click(R.id.rewardsOverviewTooltip3);
+        assertFalse(shown(R.id.rewardsOverviewTooltip3));
+        assertFalse(shown(R.id.rewardsOverviewClickStealOverlay));
+        assertFalse(shown(R.id.rewardsBottomNavigationOverlay));
+    }
+}
