@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +52,7 @@ public class RewardsActivityTest extends RewardsTestBase {
     }
 
     @Test
-    public void memberNotOptedInDeclinesOrAcceptsTheTerms() {
+    public void memberNotOptedInDeclinesOrAcceptsTheTermsOnceTheBackEndAnswers() {
         open(1001);
         assertTrue(shown(R.id.rewardsTermsAcceptanceView));
         click(R.id.rewardsTermsDeclineButton);
@@ -59,6 +60,11 @@ public class RewardsActivityTest extends RewardsTestBase {
         assertFalse(member(1001).get("opted_in").getAsBoolean());
 
         open(1001);
+        JsonElement rewards = backend.data().remove("rewards");
+        click(R.id.rewardsTermsAcceptButton);
+        await(() -> activity.getString(R.string.rewards_terms_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(R.id.rewardsTermsAcceptanceView));
+        backend.data().add("rewards", rewards);
         click(R.id.rewardsTermsAcceptButton);
         await(() -> shown(R.id.rewardsContentView) && !shown(R.id.rewardsTermsAcceptanceView));
         assertTrue(member(1001).get("opted_in").getAsBoolean());

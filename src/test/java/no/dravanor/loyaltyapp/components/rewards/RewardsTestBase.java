@@ -2,6 +2,7 @@ package no.dravanor.loyaltyapp.components.rewards;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +30,7 @@ public abstract class RewardsTestBase extends AppTestBase {
 
     /** The rewards component lives for the process; each test's App gets its own. */
     @Before
+    @After
     public void newRewardsComponent() throws Exception {
         java.lang.reflect.Field component = RewardsComponentHolder.class.getDeclaredField("component");
         component.setAccessible(true);
@@ -35,16 +38,18 @@ public abstract class RewardsTestBase extends AppTestBase {
     }
 
     /** Opens the rewards screen as the member and waits until it has loaded. */
-    protected RewardsActivity open(int memberId) {
+    protected void open(int memberId) {
         logIn(memberId);
         activity = start(RewardsActivity.class);
         await(() -> !shown(R.id.rewardsLoadingView));
-        return activity;
     }
 
     protected boolean shown(int id) {
-        View view = activity.findViewById(id);
-        return view.isShown();
+        return activity.findViewById(id).isShown();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected void click(int id) {

@@ -1,7 +1,6 @@
 package no.dravanor.loyaltyapp.components.rewards.activities;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,9 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ActivitiesFragmentTest extends RewardsTestBase {
     private RecyclerView list;
+    private int requestsBefore;
 
     /** Opens the achievements tab once the screen has all its data. */
     private void openAchievements() {
+        requestsBefore = backend.requests().size();
         open(1002);
         click(R.id.rewardsOverviewRewardsInfoButton);
         await(() -> ((RecyclerView) activity.findViewById(R.id.rewardsTilesDescription)).getAdapter() != null);
@@ -40,11 +41,11 @@ public class ActivitiesFragmentTest extends RewardsTestBase {
     }
 
     private String label(int position) {
-        return ((TextView) row(list, position).findViewById(R.id.rewardsActivityLabel)).getText().toString();
+        return text(row(list, position), R.id.rewardsActivityLabel);
     }
 
     private long statusRequests(int page) {
-        return backend.requests().stream().filter(r -> r.endsWith("/status?page=" + page)).count();
+        return backend.requests().stream().skip(requestsBefore).filter(r -> r.endsWith("/status?page=" + page)).count();
     }
 
     @Test

@@ -1,7 +1,5 @@
 package no.dravanor.loyaltyapp.components.rewards.overview;
 
-import android.widget.TextView;
-
 import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.Test;
@@ -17,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class RewardsOverviewFragmentTest extends RewardsTestBase {
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     @Test

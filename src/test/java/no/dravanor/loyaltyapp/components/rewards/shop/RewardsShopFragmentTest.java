@@ -4,7 +4,6 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +15,6 @@ import no.dravanor.loyaltyapp.components.rewards.R;
 import no.dravanor.loyaltyapp.components.rewards.RewardsTestBase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,10 +26,6 @@ public class RewardsShopFragmentTest extends RewardsTestBase {
         click(R.id.rewardsOverviewTermsButton);
         list = activity.findViewById(R.id.rewardsShopList);
         return row(list, 2);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private int points() {
@@ -56,7 +50,6 @@ public class RewardsShopFragmentTest extends RewardsTestBase {
         assertEquals("Kawa", text(bought, R.id.rewardsPurchasedRewardItemName));
 
         bought.findViewById(R.id.rewardsPurchasedRewardItemContainer).performClick();
-        idle();
         clickInDialog(R.id.rewardDetailsConfirmButton);
         await(() -> !member(1002).getAsJsonArray("purchased").get(0).getAsJsonObject().get("used_at").isJsonNull());
         assertTracked("rewards:shop_screen:open", "rewards:buy_reward:clicked", "rewards:buy_reward_confirmation:clicked",
@@ -67,12 +60,10 @@ public class RewardsShopFragmentTest extends RewardsTestBase {
     public void purchaseNotConfirmedOrRefusedSpendsNothing() {
         openShop();
         row(list, 2).findViewById(R.id.rewardsRewardItemContainer).performClick();
-        idle();
         clickInDialog(R.id.rewardToPurchaseCloseButton);
         assertTracked("rewards:buy_reward_confirmation:denied");
 
         row(list, 4).findViewById(R.id.rewardsRewardItemContainer).performClick();
-        idle();
         clickInDialog(R.id.rewardToPurchaseConfirmButton);
         await(() -> activity.getString(R.string.rewards_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, member(1002).getAsJsonArray("purchased").size());
