@@ -8,23 +8,17 @@ import android.graphics.Color;
 
 import java.util.List;
 
-/** Bars drawn in one colour, under one label. */
+/** Bars drawn in one colour (the label is not drawn). */
 public class BarDataSet {
     private final List<BarEntry> entries;
-    private final String label;
     private int color = Color.rgb(140, 234, 255);
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<BarEntry> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {

@@ -30,6 +30,7 @@ public class RewardsActivityTest extends RewardsTestBase {
         assertTrue(shown(R.id.rewardsSlideUpView));
         RecyclerView grid = activity.findViewById(R.id.rewardsTilesDescription);
         assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("400 pkt", text(row(grid, 0), R.id.rewardsAchievementPoints));
         activity.onBackPressed();
         idle();
         assertFalse(shown(R.id.rewardsSlideUpView));
