@@ -89,10 +89,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder>
         WORKER.execute(ShopRefreshTask.create(this, this.shops, categories, handler));
     }
 
-    /**
-     * Shows the shops whose name holds the query, ignoring case; with advancedSearch also those
-     * whose address or city holds it. An empty query shows all.
-     */
+    /** Shows the shops whose name holds the query, ignoring case; an empty query shows all. */
     public void filter(String query, Boolean advancedSearch) {
         if (query == null || query.isEmpty()) {
             updateShops(allShops);
@@ -101,8 +98,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder>
         String needle = query.toLowerCase(locale);
         List<Shop> found = new ArrayList<>();
         for (Shop shop : allShops) {
-            if (contains(shop.getName(), needle) || (Boolean.TRUE.equals(advancedSearch)
-                    && (contains(shop.getAddress(), needle) || contains(shop.getCity(), needle)))) {
+            if (shop.getName().toLowerCase(locale).contains(needle)) {
                 found.add(shop);
             }
         }
@@ -112,10 +108,6 @@ public class ShopAdapter extends RecyclerView.Adapter<ItemViewHolder>
     public void setHeadersVisible(boolean visible) {
         headersVisible = visible;
         updateShops(shops);
-    }
-
-    private boolean contains(String text, String needle) {
-        return text != null && text.toLowerCase(locale).contains(needle);
     }
 
     /**

@@ -63,12 +63,10 @@ public class ShopPresenter extends MvpPresenter<ShopView> {
         onSearchQueryChanged(null);
     }
 
-    /** A submitted query also searches addresses and cities when filterShops is set. */
+    /** A submitted query narrows the list as a typed one does, when filterShops is set. */
     public void onSearchSubmitted(String query, boolean filterShops) {
-        if (filterShops && isViewAttached()) {
-            this.query = query;
-            getView().filterShops(query, true);
-            getView().setHeadersVisible(config.isAlphabetHeadersVisible() && !isFiltering());
+        if (filterShops) {
+            onSearchQueryChanged(query);
         }
     }
 

@@ -1,7 +1,6 @@
 package lib.loyalty.app.modules.openinghours.di;
 
 import android.app.Application;
-import android.content.Context;
 
 import app.tracking.events.OpeningHoursEvents;
 import j.a.a.a.h.d_2;
@@ -18,20 +17,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Module-wide objects of the opening-hours module, from the config the Application hands out.
  */
 public final class ApplicationModule {
-    private final Application application;
     private final Config config;
 
-    private ApplicationModule(Application application, Config config) {
-        this.application = application;
+    private ApplicationModule(Config config) {
         this.config = config;
     }
 
     public static ApplicationModule create(Application application) {
-        return new ApplicationModule(application, ((d_2) application).k());
-    }
-
-    public Context provideContext() {
-        return application;
+        return new ApplicationModule(((d_2) application).k());
     }
 
     public Config provideConfig() {

@@ -1,7 +1,6 @@
 package no.dravanor.loyaltyapp.components.shops.di;
 
 import android.app.Application;
-import android.content.Context;
 
 import java.util.Locale;
 
@@ -18,20 +17,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Module-wide objects of the shop module, from the config the Application hands out.
  */
 public final class ShopAppModule {
-    private final Application application;
     private final ShopListConfig config;
 
-    private ShopAppModule(Application application, ShopListConfig config) {
-        this.application = application;
+    private ShopAppModule(ShopListConfig config) {
         this.config = config;
     }
 
     public static ShopAppModule create(Application application) {
-        return new ShopAppModule(application, ((ShopListConfigProvider) application).getShopListConfig());
-    }
-
-    public Context provideContext() {
-        return application;
+        return new ShopAppModule(((ShopListConfigProvider) application).getShopListConfig());
     }
 
     public ShopListConfig provideConfig() {
