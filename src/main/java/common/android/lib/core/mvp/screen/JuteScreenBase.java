@@ -2,14 +2,15 @@ package common.android.lib.core.mvp.screen;
 
 import android.os.Bundle;
 
-import com.hannesdorfmann.mosby3.mvp.MvpActivity;
+import base.mvp.ui.activity.PresenterActivity;
+
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * A Mosby screen with a view state that survives configuration changes.
  */
-public abstract class JuteScreenBase<V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> {
+public abstract class JuteScreenBase<V extends MvpView, P extends MvpPresenter<V>> extends PresenterActivity<V, P> {
     private BaseViewState<V> presenterView;
     private boolean restored;
 

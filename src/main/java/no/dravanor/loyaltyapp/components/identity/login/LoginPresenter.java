@@ -1,5 +1,6 @@
 package no.dravanor.loyaltyapp.components.identity.login;
 
+import android.icu.util.ULocale;
 import android.util.Patterns;
 
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -130,7 +131,7 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
     public void onCountrySelected(String isoCode) {
         countryIsoCode = isoCode;
         String language = languageOf(isoCode);
-        if (language != null && !language.equals(Locale.getDefault().getLanguage()) && isViewAttached()) {
+        if (!language.equals(Locale.getDefault().getLanguage()) && isViewAttached()) {
             getView().showLanguageChangeDialog(language);
         }
     }
@@ -250,13 +251,8 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
         return formats.get(0);
     }
 
-    /** The language of the first locale of the country, or null. */
+    /** The country's likely language, e.g. "nb" for "NO". */
     private static String languageOf(String isoCode) {
-        for (Locale locale : Locale.getAvailableLocales()) {
-            if (locale.getCountry().equalsIgnoreCase(isoCode) && !locale.getLanguage().isEmpty()) {
-                return locale.getLanguage();
-            }
-        }
-        return null;
+        return ULocale.addLikelySubtags(new ULocale("und_" + isoCode)).getLanguage();
     }
 }

@@ -1,0 +1,76 @@
+package no.dravanor.loyaltyapp.components.identity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import no.dravanor.loyaltyapp.AppTestBase;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the identity screens' tests. */
+public abstract class IdentityTestBase extends AppTestBase {
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the activity's window shows the text (snackbars and messages included). */
+    protected static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    protected static JsonObject member(int id) {
+        for (JsonElement member : backend.data().getAsJsonArray("members")) {
+            if (member.getAsJsonObject().get("id").getAsInt() == id) {
+                return member.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The intent of the screen that the app opens for the link (deep link handler). */
+    protected static Intent openLink(String pathAndQuery) {
+        app().getComponent().deepLinkHandler().handle(Uri.parse(backend.baseUrl() + "app/" + pathAndQuery));
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits until the back end recorded the analytics events. */
+    protected static void assertTracked(String... names) {
+        app().getComponent().analyticsTracker().flush();
+        await(() -> {
+            List<String> recorded = new ArrayList<>();
+            for (JsonElement event : backend.data().getAsJsonArray("analytics")) {
+                recorded.add(event.getAsJsonObject().get("name").getAsString());
+            }
+            return recorded.containsAll(List.of(names));
+        });
+    }
+}
