@@ -102,12 +102,19 @@ public final class IdentityEndpoints {
         return token;
     }
 
-    /** Stores a one-use token under the key for the member with the e-mail, as if e-mailed to them. */
+    /**
+     * Stores a one-use token under the key for the member with the e-mail, as if e-mailed to them;
+     * 400 for a malformed e-mail, 404 when no member has it.
+     */
     private static Response sendLink(StubBackend b, Request r, String tokenKey) {
         if (!b.hasApiKey(r)) {
             return Response.status(401);
         }
-        JsonObject member = byField(b, "email", r.form().get("email"));
+        String email = String.valueOf(r.form().get("email"));
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return Response.json(400, error("invalid_email"));
+        }
+        JsonObject member = byField(b, "email", email);
         if (member == null) {
             return Response.json(404, error("account_not_found"));
         }

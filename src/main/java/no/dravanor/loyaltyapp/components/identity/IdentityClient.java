@@ -154,11 +154,6 @@ public class IdentityClient {
         return skipEnabled;
     }
 
-    public IdentityClient setSkipEnabled(boolean skipEnabled) {
-        this.skipEnabled = skipEnabled;
-        return this;
-    }
-
     public boolean isSkipButtonVisible() {
         return skipButtonVisible;
     }

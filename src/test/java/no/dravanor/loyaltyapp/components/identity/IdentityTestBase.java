@@ -62,6 +62,14 @@ public abstract class IdentityTestBase extends AppTestBase {
         return next[0];
     }
 
+    protected static int loggedInMember() {
+        return app().getComponent().sessionProvider().getSession().getMemberId();
+    }
+
+    protected static void assertOpens(Class<?> activity, Intent intent) {
+        org.junit.Assert.assertEquals(activity.getName(), intent.getComponent().getClassName());
+    }
+
     /** Waits until the back end recorded the analytics events. */
     protected static void assertTracked(String... names) {
         app().getComponent().analyticsTracker().flush();

@@ -3,7 +3,6 @@ package no.dravanor.loyaltyapp.components.identity.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -54,10 +53,10 @@ public class LoginActivityTest extends IdentityTestBase {
 
         await(login::isFinishing);
         assertEquals(2, shadowOf(login).getResultCode());
-        assertEquals(1002, app().getComponent().sessionProvider().getSession().getMemberId());
+        assertEquals(1002, loggedInMember());
         await(() -> backend.data().getAsJsonObject("pushTokens").has("1002"));
         assertTracked("login:open", "login:user_exists", "login:success");
-        assertEquals(HomeWebActivity.class.getName(), launcherAfterLogin(login).getComponent().getClassName());
+        assertOpens(HomeWebActivity.class, launcherAfterLogin(login));
     }
 
     @Test
@@ -68,7 +67,7 @@ public class LoginActivityTest extends IdentityTestBase {
         submit(login, R.id.msisdn, "500100200", "secret123");
 
         await(login::isFinishing);
-        assertEquals(1001, app().getComponent().sessionProvider().getSession().getMemberId());
+        assertEquals(1001, loggedInMember());
     }
 
     @Test
@@ -100,7 +99,7 @@ public class LoginActivityTest extends IdentityTestBase {
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
         assertTracked("login:skipped");
-        assertEquals(HomeWebActivity.class.getName(), launcherAfterLogin(login).getComponent().getClassName());
+        assertOpens(HomeWebActivity.class, launcherAfterLogin(login));
     }
 
     @Test
@@ -111,15 +110,12 @@ public class LoginActivityTest extends IdentityTestBase {
         countries.setSelection(1);
         await(() -> ShadowDialog.getLatestDialog() != null);
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(login::isFinishing);
-        assertTrue(login.isFinishing());
-        Intent restarted = nextStarted(login);
-        assertEquals(LoginActivity.class.getName(), restarted.getComponent().getClassName());
+        assertOpens(LoginActivity.class, nextStarted(login));
         assertEquals("nb", login.getResources().getConfiguration().getLocales().get(0).getLanguage());
 
         click(login, R.id.loyalty_terms);
-        assertEquals(TermsAndConditionsActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertOpens(TermsAndConditionsActivity.class, nextStarted(login));
     }
 }
