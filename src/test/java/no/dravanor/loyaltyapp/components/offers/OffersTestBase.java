@@ -62,7 +62,7 @@ public abstract class OffersTestBase extends AppTestBase {
     }
 
     /** Waits until the back end has got these analytics events. */
-    protected static void awaitTracked(String... events) {
+    protected static void assertTracked(String... events) {
         AnalyticsTracker tracker = app().getComponent().analyticsTracker();
         await(() -> {
             tracker.flush();

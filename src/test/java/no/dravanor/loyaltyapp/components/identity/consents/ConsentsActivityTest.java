@@ -38,7 +38,7 @@ public class ConsentsActivityTest extends IdentityTestBase {
         awaitToast(R.string.consents_saved);
         assertFalse(consent("cookie_tracking"));
         assertEquals("false/false", trackingSwitches());
-        awaitTracked("consents:success");
+        assertTracked("consents:success");
     }
 
     @Test

@@ -30,6 +30,6 @@ public class MemberCardQrCodeActivityTest extends IdentityTestBase {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals("2900000010017", new QRCodeReader().decode(scanned).getText());
-        awaitTracked("member_card:open");
+        assertTracked("member_card:open");
     }
 }

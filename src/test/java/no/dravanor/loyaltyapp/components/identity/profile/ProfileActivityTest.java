@@ -32,7 +32,7 @@ public class ProfileActivityTest extends IdentityTestBase {
         saveFirstName("Ania");
         awaitToast(R.string.profile_saved);
         assertEquals("Ania", member(1001).get("firstName").getAsString());
-        awaitTracked("profile:updated");
+        assertTracked("profile:updated");
 
         screen.findViewById(R.id.logoutButton).performClick();
         assertNull(app().getComponent().sessionProvider().getSession());

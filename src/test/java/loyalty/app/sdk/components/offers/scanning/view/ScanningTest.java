@@ -38,7 +38,7 @@ public class ScanningTest extends OffersTestBase {
         assertTrue(screen.get().findViewById(R.id.scanning_container).isShown());
         tag(screen, "STACJA-NFC-001");
         await(() -> usesLeft(1) == 2);
-        awaitTracked("offer:activated");
+        assertTracked("offer:activated");
 
         screen.get().findViewById(R.id.scanning_close).performClick();
         assertSame(screen.get(), nfc(screen.get()).getDisabledActivity());

@@ -57,7 +57,7 @@ public class OfferDetailsActivityTest extends OffersTestBase {
         screen.findViewById(R.id.ib_like).performClick();
         assertTrue(screen.findViewById(R.id.ib_like).isSelected());
         await(() -> offer(1).getAsJsonArray("liked_by").size() == 1);
-        awaitTracked("offer:like");
+        assertTracked("offer:like");
     }
 
     @Test
@@ -77,7 +77,7 @@ public class OfferDetailsActivityTest extends OffersTestBase {
         Intent share = nextStarted(screen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Zobacz ten kupon: https://www.client-site.example/s/ofr/2",
                 share.getStringExtra(Intent.EXTRA_TEXT));
-        awaitTracked("offer:shared");
+        assertTracked("offer:shared");
     }
 
     @Test
@@ -96,7 +96,7 @@ public class OfferDetailsActivityTest extends OffersTestBase {
         assertTrue(activateButton(screen).isShown());
         assertFalse(activateButton(screen).isEnabled());
         assertEquals(0.5f, image.getAlpha(), 0);
-        awaitTracked("offer:activate", "offer:activate_confirm", "offer:activated");
+        assertTracked("offer:activate", "offer:activate_confirm", "offer:activated");
     }
 
     @Test

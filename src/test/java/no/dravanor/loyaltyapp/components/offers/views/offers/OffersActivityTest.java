@@ -29,6 +29,6 @@ public class OffersActivityTest extends OffersTestBase {
         // shown at once: the offer comes from the list the repository keeps
         OfferDetailsActivity details = launch(OfferDetailsActivity.class, next).get();
         assertEquals("Myjnia Premium -50%", text(details, R.id.tv_header));
-        awaitTracked("offer:open", "offer:click");
+        assertTracked("offer:open", "offer:click");
     }
 }
