@@ -101,11 +101,12 @@ public final class StubBackend implements AutoCloseable {
         return this;
     }
 
-    /** Reloads the seed data and forgets every token issued. */
+    /** Reloads the seed data and forgets every token issued and every request seen. */
     public synchronized void reset() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         accessTokens.clear();
         refreshTokens.clear();
+        requestLog.clear();
     }
 
     /**

@@ -1,9 +1,5 @@
 package no.dravanor.loyaltyapp.app.di.components;
 
-import android.content.Context;
-
-import app.common.locale.LocaleProvider;
-import app.data.remote.settings.Settings;
 import app.deeplink.DeepLinkHandler;
 import app.tracking.events.AccountEvents;
 import no.dravanor.loyaltyapp.app.AppTracker;
@@ -12,7 +8,6 @@ import no.dravanor.loyaltyapp.components.articles.ArticlesClient;
 import no.dravanor.loyaltyapp.components.dmp.tracker.AnalyticsTracker;
 import no.dravanor.loyaltyapp.components.identity.IdentityClient;
 import no.dravanor.loyaltyapp.components.identity.PostAuthenticationOperation;
-import no.dravanor.loyaltyapp.components.identity.session.AccountProvider;
 import no.dravanor.loyaltyapp.components.identity.session.PostLogoutOperation;
 import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
 import no.dravanor.loyaltyapp.components.pusher.PusherService;
@@ -26,11 +21,7 @@ import okhttp3.OkHttpClient;
  * The application-wide objects. Every object here is created once per component.
  */
 public interface ApplicationComponent {
-    Context context();
-
     OkHttpClient httpClient();
-
-    Settings settings();
 
     AnalyticsTracker analyticsTracker();
 
@@ -40,15 +31,11 @@ public interface ApplicationComponent {
 
     SessionProvider sessionProvider();
 
-    AccountProvider accountProvider();
-
     PostAuthenticationOperation postAuthenticationOperation();
 
     PostLogoutOperation postLogoutOperation();
 
     NavigationList navigationList();
-
-    LocaleProvider localeProvider();
 
     DeepLinkHandler deepLinkHandler();
 

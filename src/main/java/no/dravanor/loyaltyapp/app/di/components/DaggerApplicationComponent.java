@@ -164,18 +164,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 settingsProvider.get(), httpClientProvider.get(), analyticsTrackerProvider.get()));
     }
 
-    @Override public Context context() { return contextProvider.get(); }
     @Override public OkHttpClient httpClient() { return httpClientProvider.get(); }
-    @Override public Settings settings() { return settingsProvider.get(); }
     @Override public AnalyticsTracker analyticsTracker() { return analyticsTrackerProvider.get(); }
     @Override public AppTracker appTracker() { return appTrackerProvider.get(); }
     @Override public AccountEvents accountEvents() { return accountEventsProvider.get(); }
     @Override public SessionProvider sessionProvider() { return sessionProvider.get(); }
-    @Override public AccountProvider accountProvider() { return accountProvider.get(); }
     @Override public PostAuthenticationOperation postAuthenticationOperation() { return postAuthenticationOperationProvider.get(); }
     @Override public PostLogoutOperation postLogoutOperation() { return postLogoutOperationProvider.get(); }
     @Override public NavigationList navigationList() { return navigationListProvider.get(); }
-    @Override public LocaleProvider localeProvider() { return localeProvider.get(); }
     @Override public DeepLinkHandler deepLinkHandler() { return deepLinkHandlerProvider.get(); }
     @Override public IdentityClient identityConfig() { return identityClientProvider.get(); }
     @Override public ShopListConfig shopListConfig() { return shopListConfigProvider.get(); }
