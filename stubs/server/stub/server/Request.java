@@ -13,17 +13,13 @@ import java.util.Map;
 
 /** One request to the stub back end. */
 public final class Request {
-    public final String method;
-    public final String path;
     public final String body;
     private final Map<String, String> params;
     private final Map<String, List<String>> query;
     private final Map<String, List<String>> headers;
 
-    Request(String method, String path, Map<String, String> params, Map<String, List<String>> query,
+    Request(Map<String, String> params, Map<String, List<String>> query,
             Map<String, List<String>> headers, String body) {
-        this.method = method;
-        this.path = path;
         this.params = params;
         this.query = query;
         this.headers = headers;

@@ -28,8 +28,4 @@ public final class Response {
     public static Response status(int status) {
         return new Response(status, "", "text/plain");
     }
-
-    public static Response text(int status, String text) {
-        return new Response(status, text, "text/plain; charset=utf-8");
-    }
 }

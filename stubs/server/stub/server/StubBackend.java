@@ -1,7 +1,6 @@
 package stub.server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -221,7 +220,7 @@ public final class StubBackend implements AutoCloseable {
                 }
             }
             if (matches) {
-                Request request = new Request(method, path, params, parseQuery(rawQuery), headers, body);
+                Request request = new Request(params, parseQuery(rawQuery), headers, body);
                 synchronized (this) {
                     return route.handler.handle(request);
                 }
@@ -261,10 +260,5 @@ public final class StubBackend implements AutoCloseable {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** For handlers: the body as JSON. */
-    public static JsonElement parse(String json) {
-        return JsonParser.parseString(json);
     }
 }

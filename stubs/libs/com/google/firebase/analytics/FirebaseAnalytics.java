@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, not served here):
-// only the collection switch and the current screen the app sets, kept per process.
+// only the collection switch the app sets, kept per process.
 package com.google.firebase.analytics;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private boolean collectionEnabled = true;
-    private String currentScreen;
 
     private FirebaseAnalytics() {
     }
@@ -27,6 +26,5 @@ public final class FirebaseAnalytics {
 
     /** The screen the user sees; the real SDK reports it with the events that follow. */
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        currentScreen = screenName;
     }
 }
