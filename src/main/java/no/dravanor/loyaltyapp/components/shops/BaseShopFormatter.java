@@ -10,12 +10,7 @@ import no.dravanor.loyaltyapp.components.shops.model.Shop;
  * Base of the texts shown for a shop.
  */
 public abstract class BaseShopFormatter {
-    protected final Context context;
-    protected final Locale locale;
-
     protected BaseShopFormatter(Context context, Locale locale) {
-        this.context = context;
-        this.locale = locale;
     }
 
     public abstract String formatShopInfo(Shop shop);

@@ -6,13 +6,6 @@ import no.dravanor.loyaltyapp.components.identity.msisdn.CountryResource;
  * Posted when the member picks a country in a form.
  */
 public final class CountrySelectedEvent {
-    private final CountryResource country;
-
     public CountrySelectedEvent(CountryResource country) {
-        this.country = country;
-    }
-
-    public CountryResource getCountry() {
-        return country;
     }
 }

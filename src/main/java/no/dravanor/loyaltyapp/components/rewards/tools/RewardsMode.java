@@ -5,6 +5,5 @@ package no.dravanor.loyaltyapp.components.rewards.tools;
  * the points to the next one, and the shop marks rewards that need a level.
  */
 public enum RewardsMode {
-    WITH_LEVELS,
-    WITHOUT_LEVELS
+    WITH_LEVELS
 }

@@ -187,11 +187,6 @@ public final class DaggerComponentBuilder implements SetPasswordComponent {
     }
 
     @Override
-    public LauncherNavigator launcherNavigator() {
-        return launcherNavigatorProvider.get();
-    }
-
-    @Override
     public NavigationDelegate navigationDelegate() {
         return setPasswordModule.provideNavigationDelegate();
     }

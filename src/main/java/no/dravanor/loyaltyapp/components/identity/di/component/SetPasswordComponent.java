@@ -2,7 +2,6 @@ package no.dravanor.loyaltyapp.components.identity.di.component;
 
 import lib.loyalty.android.common.ui.util.navigation.NavigationDelegate;
 import no.dravanor.loyaltyapp.components.identity.IdentityClient;
-import no.dravanor.loyaltyapp.components.identity.LauncherNavigator;
 import no.dravanor.loyaltyapp.components.identity.api.IdentityManager;
 import no.dravanor.loyaltyapp.components.identity.consents.ConsentsPresenter;
 import no.dravanor.loyaltyapp.components.identity.errors.ErrorConverter;
@@ -52,8 +51,6 @@ public interface SetPasswordComponent extends IdentityComponent {
     FormInflater formInflater();
 
     ErrorConverter errorConverter();
-
-    LauncherNavigator launcherNavigator();
 
     NavigationDelegate navigationDelegate();
 }

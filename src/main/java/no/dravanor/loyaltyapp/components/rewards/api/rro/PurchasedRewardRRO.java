@@ -28,10 +28,6 @@ public final class PurchasedRewardRRO {
         return expires_at;
     }
 
-    public String getUsed_at() {
-        return used_at;
-    }
-
     public boolean hasUsage() {
         return used_at != null;
     }
