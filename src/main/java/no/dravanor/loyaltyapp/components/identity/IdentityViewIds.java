@@ -17,7 +17,4 @@ public final class IdentityViewIds {
     public static final int password = R.id.password;
     public static final int repeatPassword = R.id.repeatPassword;
     public static final int scrollView = R.id.scrollView;
-
-    private IdentityViewIds() {
-    }
 }

@@ -6,9 +6,6 @@ import javax.inject.Provider;
  * Provides a RewardsViewModelFactory.
  */
 public final class ViewModelFactoryModule {
-    private ViewModelFactoryModule() {
-    }
-
     public static Provider<RewardsViewModelFactory> create() {
         return RewardsViewModelFactory::new;
     }
