@@ -53,7 +53,7 @@ public class LoginInteractor {
                         if (track) {
                             config.getAnalytics().loginSuccess(session.getMemberId());
                         }
-                        eventBus.post(new LoginSucceeded(session));
+                        eventBus.post(new LoginSucceeded());
                     });
                 }, error -> {
                     if (track) {
@@ -78,15 +78,6 @@ public class LoginInteractor {
 
     /** Posted when a login stored a session. */
     public static final class LoginSucceeded {
-        private final Session session;
-
-        public LoginSucceeded(Session session) {
-            this.session = session;
-        }
-
-        public Session getSession() {
-            return session;
-        }
     }
 
     /** Posted when the back end refused a login or could not be reached. */
