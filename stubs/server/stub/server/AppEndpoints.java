@@ -11,6 +11,9 @@ import java.util.Collections;
  * (data key "version") and the analytics events the app sends (recorded under "analytics").
  */
 public final class AppEndpoints {
+    private AppEndpoints() {
+    }
+
     public static void register(StubBackend b) {
         b.route("GET", "/app/version", request -> {
             if (!b.hasApiKey(request)) {

@@ -18,6 +18,9 @@ public final class IdentityEndpoints {
     private static final int MSISDN_VERIFICATIONS_PER_MEMBER = 3;
     private static final int MIN_PASSWORD_LENGTH = 8;
 
+    private IdentityEndpoints() {
+    }
+
     public static void register(StubBackend b) {
         b.route("GET", "/identity/accounts", r -> {
             if (!b.hasApiKey(r)) {

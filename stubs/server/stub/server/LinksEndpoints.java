@@ -13,6 +13,9 @@ import java.util.Collections;
  */
 public final class LinksEndpoints {
 
+    private LinksEndpoints() {
+    }
+
     public static void register(StubBackend b) {
         // the full link a short link's slug stands for
         b.route("GET", "/links/{slug}", r -> {

@@ -14,6 +14,9 @@ import java.util.Collections;
  */
 public final class OffersEndpoints {
 
+    private OffersEndpoints() {
+    }
+
     public static void register(StubBackend b) {
         b.route("GET", "/offers/time", r -> Response.ok(Collections.singletonMap("time", now())));
         b.route("GET", "/offers", r -> {

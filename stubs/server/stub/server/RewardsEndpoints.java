@@ -17,6 +17,9 @@ import java.util.TreeMap;
  * member's points are the sum of their activities.
  */
 public final class RewardsEndpoints {
+    private RewardsEndpoints() {
+    }
+
     public static void register(StubBackend b) {
         String base = "/rewards/{slug}/";
         b.route("GET", base + "status", r -> member(b, r, false, m -> status(b, m, r.query("page"))));

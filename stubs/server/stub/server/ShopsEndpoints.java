@@ -14,6 +14,9 @@ import java.util.Collections;
  * "openingHours"). Every call needs the API key; favourites need a member's access token.
  */
 public final class ShopsEndpoints {
+    private ShopsEndpoints() {
+    }
+
     public static void register(StubBackend b) {
         b.route("GET", "/shops", request -> {
             if (!b.hasApiKey(request)) {

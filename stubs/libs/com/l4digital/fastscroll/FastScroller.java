@@ -4,6 +4,9 @@ package com.l4digital.fastscroll;
 
 public final class FastScroller {
 
+    private FastScroller() {
+    }
+
     public interface SectionIndexer {
         CharSequence getSectionText(int position);
     }

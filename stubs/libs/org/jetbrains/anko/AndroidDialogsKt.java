@@ -12,6 +12,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class AndroidDialogsKt {
+    private AndroidDialogsKt() {
+    }
+
     /** A dialog with the message and title, set up by init; show() shows it. */
     public static AlertBuilder<DialogInterface> alert(Context context, CharSequence message, CharSequence title,
                                                       Function1<? super AlertBuilder<? extends DialogInterface>, Unit> init) {

@@ -19,6 +19,9 @@ public final class ConsentGate {
     private static Application application;
     private static ConsentUpdater consentUpdater;
 
+    private ConsentGate() {
+    }
+
     public static void initialize(Application app) {
         application = app;
         consentUpdater = new ConsentUpdater(app);

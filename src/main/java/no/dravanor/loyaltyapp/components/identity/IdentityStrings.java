@@ -10,4 +10,7 @@ public final class IdentityStrings {
     public static final int email_marketing_subtitle = R.string.email_marketing_subtitle;
     public static final int passwordTooShort = R.string.password_too_short;
     public static final int passwordsDontMatch = R.string.passwords_dont_match;
+
+    private IdentityStrings() {
+    }
 }

@@ -17,4 +17,7 @@ public final class IdentityViewIds {
     public static final int password = R.id.password;
     public static final int repeatPassword = R.id.repeatPassword;
     public static final int scrollView = R.id.scrollView;
+
+    private IdentityViewIds() {
+    }
 }

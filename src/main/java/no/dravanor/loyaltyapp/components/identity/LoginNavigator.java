@@ -7,6 +7,9 @@ import no.dravanor.loyaltyapp.app.HomeWebActivity;
 
 public final class LoginNavigator {
 
+    private LoginNavigator() {
+    }
+
     /** Opens authentication where the identity config sends members who must log in. */
     public static void navigate(Activity activity) {
         IdentityClient config = ((IdentityConfigProvider) activity.getApplication()).getIdentityConfig();

@@ -16,6 +16,9 @@ public final class ActivityTypeRegistry {
             new TransactionType("reward", R.string.rewards_activity_reward, R.drawable.ic_rewards_activity_reward),
             new TransactionType("expiry", R.string.rewards_activity_expiry, R.drawable.ic_rewards_activity_expiry));
 
+    private ActivityTypeRegistry() {
+    }
+
     public static List<AchievementType> getAchievementTypes() {
         return ACHIEVEMENT_TYPES;
     }

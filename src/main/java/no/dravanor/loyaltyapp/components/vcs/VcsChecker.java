@@ -27,6 +27,9 @@ public final class VcsChecker {
     private static int appVersion;
     private static Future<AppVersions> versions;
 
+    private VcsChecker() {
+    }
+
     /** Asks the back end given by the app's VcsConfig for the versions. */
     public static void initialize(Application application) {
         VcsConfig config = ((VcsConfigProvider) application).getVcsConfig();

@@ -10,6 +10,9 @@ import no.dravanor.loyaltyapp.components.identity.R;
  */
 public final class ButtonLoader {
 
+    private ButtonLoader() {
+    }
+
     public static void show(Button button) {
         if (button.getTag(R.id.button_loader_text) == null) {
             button.setTag(R.id.button_loader_text, button.getText());

@@ -6,6 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 
 public final class KeyboardHelper {
 
+    private KeyboardHelper() {
+    }
+
     /** Hides the soft keyboard shown for the view, if any. */
     public static void hideKeyboard(View view) {
         if (view == null) {

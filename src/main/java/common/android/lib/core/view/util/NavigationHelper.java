@@ -8,6 +8,9 @@ import android.widget.Toast;
  */
 public final class NavigationHelper {
 
+    private NavigationHelper() {
+    }
+
     /**
      * Shows the string resource as a toast; duration is Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
      */

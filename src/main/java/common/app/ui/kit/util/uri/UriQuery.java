@@ -8,6 +8,9 @@ import java.util.Map;
 
 public final class UriQuery {
 
+    private UriQuery() {
+    }
+
     /** Each query parameter with its values, or null for an opaque URI. */
     public static Map<String, List<String>> parse(Uri uri) {
         if (uri.isOpaque()) {

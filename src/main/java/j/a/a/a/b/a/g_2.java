@@ -10,6 +10,9 @@ import java.util.Locale;
  * Applies a locale to the app.
  */
 public final class g_2 {
+    private g_2() {
+    }
+
     /** Makes the locale the default one and the one the context's resources are read in. */
     @SuppressWarnings("deprecation")
     public static void a(Context context, Locale locale) {

@@ -10,6 +10,9 @@ import java.util.Locale;
  * Sets up the core library for the app.
  */
 public final class p {
+    private p() {
+    }
+
     /** Every activity created from now on reads its resources in the app's (default) locale. */
     public static void b(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -11,6 +11,9 @@ import android.view.Gravity;
  */
 public final class BackgroundDrawableFactory {
 
+    private BackgroundDrawableFactory() {
+    }
+
     public static Drawable create(Resources resources, Bitmap bitmap, String gravity) {
         BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
         int flags = 0;

@@ -12,6 +12,9 @@ import no.dravanor.loyaltyapp.components.shops.R;
  */
 public final class ToolbarAnimator {
 
+    private ToolbarAnimator() {
+    }
+
     public static void hide(Toolbar toolbar, int duration) {
         animate(toolbar, R.color.shops_toolbar, R.color.shops_search_background, duration);
     }

@@ -12,6 +12,9 @@ import com.squareup.picasso.Picasso;
  * Shows an offer's image.
  */
 public final class OfferImageBinder {
+    private OfferImageBinder() {
+    }
+
     /** Loads the thumbnail first, then the large image over it; either may be missing. */
     public static void bind(ImageView image, String thumbnail, String large, Context context) {
         Picasso picasso = Picasso.with(context);

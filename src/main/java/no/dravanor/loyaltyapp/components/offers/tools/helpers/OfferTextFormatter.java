@@ -15,6 +15,9 @@ import no.dravanor.loyaltyapp.components.offers.api.rro.OfferUsageRRO;
  * An offer's usage and expiry texts, and its usage window.
  */
 public final class OfferTextFormatter {
+    private OfferTextFormatter() {
+    }
+
     /** Seconds left in the offer's running usage window; 0 when none runs. */
     public static int getTimeToLiveSeconds(OfferRRO offer) {
         OfferUsageRRO usage = offer.getUsage();

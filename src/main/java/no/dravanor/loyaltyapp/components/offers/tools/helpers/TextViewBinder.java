@@ -7,6 +7,9 @@ import android.widget.TextView;
  * Puts a text into a TextView, or hides the view when there is no text.
  */
 public final class TextViewBinder {
+    private TextViewBinder() {
+    }
+
     /** With no text the view gets visibilityWhenEmpty (View.INVISIBLE or View.GONE). */
     public static void bindText(TextView view, String text, int visibilityWhenEmpty) {
         if (text == null || text.isEmpty()) {

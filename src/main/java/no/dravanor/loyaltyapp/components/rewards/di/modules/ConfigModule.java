@@ -7,6 +7,9 @@ import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
  * Provides the RewardsConfig of the application.
  */
 public final class ConfigModule {
+    private ConfigModule() {
+    }
+
     public static Provider<RewardsConfig> create(RewardsModule module) {
         return module::provideConfig;
     }

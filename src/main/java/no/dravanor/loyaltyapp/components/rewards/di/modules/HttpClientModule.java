@@ -8,6 +8,9 @@ import okhttp3.OkHttpClient;
  * Provides the config's HTTP client.
  */
 public final class HttpClientModule {
+    private HttpClientModule() {
+    }
+
     public static Provider<OkHttpClient> create(RewardsModule module, Provider<RewardsConfig> configProvider) {
         return () -> module.provideHttpClient(configProvider.get());
     }

@@ -8,6 +8,9 @@ import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
  * Provides the config's session provider.
  */
 public final class IdentityModuleProvider {
+    private IdentityModuleProvider() {
+    }
+
     public static Provider<SessionProvider> create(RewardsModule module, Provider<RewardsConfig> configProvider) {
         return () -> module.provideSessionProvider(configProvider.get());
     }

@@ -8,6 +8,9 @@ import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
  * Provides the config's refresh-token delegate.
  */
 public final class SessionStoreModule {
+    private SessionStoreModule() {
+    }
+
     public static Provider<AccountProvider> create(RewardsModule module, Provider<RewardsConfig> configProvider) {
         return () -> module.provideSessionStore(configProvider.get());
     }

@@ -10,6 +10,9 @@ import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables;
  * Looks up the ways to earn points by the type name the API sends.
  */
 public final class ActivityTypeHelper {
+    private ActivityTypeHelper() {
+    }
+
     /** The type's icon, drawn in the type's colour; the default icon for an unknown type. */
     public static int getActivityTypeColor(Context context, String type) {
         AchievementType found = find(type);

@@ -18,6 +18,9 @@ import no.dravanor.loyaltyapp.components.rewards.api.rro.AchievementByMonthRRO;
  * The overview's chart of points earned per month.
  */
 public final class BarChartBinder {
+    private BarChartBinder() {
+    }
+
     /** A static chart labelled with the months (MM) along its x axis. */
     public static void styleChart(BarChart chart, List<AchievementByMonthRRO> months) {
         List<String> labels = new ArrayList<>();

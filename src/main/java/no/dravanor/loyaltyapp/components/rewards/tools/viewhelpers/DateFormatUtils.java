@@ -10,6 +10,9 @@ import java.util.Locale;
  * Dates of the rewards API, which sends them as yyyy-MM-dd.
  */
 public final class DateFormatUtils {
+    private DateFormatUtils() {
+    }
+
     /** The API's date; an unreadable one is left as it is. */
     public static String formatDateMedium(String date) {
         try {

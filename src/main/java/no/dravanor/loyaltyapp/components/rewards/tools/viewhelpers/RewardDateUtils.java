@@ -9,6 +9,9 @@ import no.dravanor.loyaltyapp.components.rewards.api.rro.PurchasedRewardRRO;
  * Expiry of purchased rewards.
  */
 public final class RewardDateUtils {
+    private RewardDateUtils() {
+    }
+
     /** True once the last day of the reward (its expires_at) is over. */
     public static boolean isExpired(PurchasedRewardRRO reward) {
         if (reward.getExpires_at() == null) {

@@ -10,6 +10,9 @@ import no.dravanor.loyaltyapp.components.rewards.R;
  * Window styling of the rewards screens.
  */
 public final class WindowUtils {
+    private WindowUtils() {
+    }
+
     public static void applyStatusBarColor(Activity activity) {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.rewards_status_bar));
     }
