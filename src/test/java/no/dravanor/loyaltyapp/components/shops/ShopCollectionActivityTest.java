@@ -51,10 +51,10 @@ public class ShopCollectionActivityTest extends ShopsTestBase {
 
         awaitRows("|A", "|Apteka Zdrowie|22 555 12 34/ul. Długa 5/00-950 Warszawa"
                         + "|pon. – pt.: 09:00–21:00/sob.: 10:00–20:00/niedz.: nieczynne|Poziom 0, lokal 12",
-                "|Atelier Złota|ul. Złota 44/00-120 Warszawa||", "|B",
-                "|Bazar Warzywny|500 100 300/ul. Krótka 1/00-001 Warszawa|pon.–sob. 6:00–23:00, niedz. nieczynne|",
+                "|Atelier Złota|ul. Złota 44/00-120 Warszawa|", "|B",
+                "|Bazar Warzywny|500 100 300/ul. Krótka 1/00-001 Warszawa|pon.–sob. 6:00–23:00, niedz. nieczynne",
                 "|C", "|Cukiernia Słodka|do ustalenia/30-001 Kraków"
-                        + "|pon. – wt.: 08:00–18:00/śr.: 08:00–16:00/czw. – pt.: 08:00–18:00/sob. – niedz.: 09:00–14:00|",
+                        + "|pon. – wt.: 08:00–18:00/śr.: 08:00–16:00/czw. – pt.: 08:00–18:00/sob. – niedz.: 09:00–14:00",
                 "|E", "|Eko Książki|ul. Nowa 10/00-100 Warszawa||Poziom 1",
                 "|Z", "|Złota Nitka|22 123 45 67/ul. Marszałkowska 104/00-017 Warszawa||Poziom 2, lokal 201");
         ImageView logo = list.getChildAt(1).findViewById(R.id.shop_logo);
@@ -73,7 +73,7 @@ public class ShopCollectionActivityTest extends ShopsTestBase {
         ActivityController<ShopCollectionActivity> controller = Robolectric.buildActivity(ShopCollectionActivity.class).setup();
         search(open(controller)).expandActionView();
         ((SearchView) search(controller.get()).getActionView()).setQuery("złota", false);
-        awaitRows("|Atelier Złota|ul. Złota 44/00-120 Warszawa||",
+        awaitRows("|Atelier Złota|ul. Złota 44/00-120 Warszawa|",
                 "|Złota Nitka|22 123 45 67/ul. Marszałkowska 104/00-017 Warszawa||Poziom 2, lokal 201");
 
         controller.recreate();

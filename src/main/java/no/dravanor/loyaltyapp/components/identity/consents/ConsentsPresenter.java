@@ -164,6 +164,7 @@ public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 	public void retry()
 	{
 		getView().showLoading();
+		consentLoader.load();
 	}
 
 	/**

@@ -205,11 +205,11 @@ class LoginActivity : JuteScreenBase<LoginView, LoginPresenter>(), LoginView,
 
         val config = Configuration(resources.configuration)
         config.setLocale(targetLocale)
-        createConfigurationContext(config)
+        val localizedContext = createConfigurationContext(config)
 
         val alertDialog = AlertDialog.Builder(this).run {
-            setMessage(getText(R.string.loyalty_language_change_message))
-            setPositiveButton(getText(R.string.loyalty_language_change_confirm)) { _, _ ->
+            setMessage(localizedContext.getText(R.string.loyalty_language_change_message))
+            setPositiveButton(localizedContext.getText(R.string.loyalty_language_change_confirm)) { _, _ ->
                 presenter.onLanguageSelected(languageCode)
             }
             // Back and outside taps cannot dismiss the dialog. The positive button is the only

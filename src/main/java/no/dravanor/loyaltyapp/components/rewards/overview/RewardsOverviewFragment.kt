@@ -142,6 +142,8 @@ class RewardsOverviewFragment : Fragment(), RewardsOverviewView {
             requireView().findViewById<LinearLayout>(R.id.rewardsSubmitReceiptButton).visibility = View.VISIBLE
         }
 
+        // A view made again after onDestroyView is attached anew, as no onAttach comes with it.
+        presenter.attach(this)
         presenter.loadData()
     }
 

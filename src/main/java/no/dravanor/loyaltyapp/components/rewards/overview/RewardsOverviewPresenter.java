@@ -29,8 +29,11 @@ public final class RewardsOverviewPresenter {
         this.events = config.getAnalytics();
     }
 
+    /** A new view has shown nothing yet. */
     public void attach(RewardsOverviewView view) {
         this.view = view;
+        shown = false;
+        shownAchievements = null;
     }
 
     public void detach() {

@@ -94,8 +94,8 @@ data class ShopItem(
             }
         }
 
-        // True only for a non-null empty string; null counts as not empty.
-        private fun String?.isBlank(): Boolean = this?.isEmpty() ?: false
+        // True for null and for an empty string.
+        private fun String?.isBlank(): Boolean = this?.isEmpty() ?: true
 
         private fun String?.nullToEmpty(): String {
             return this ?: ""
@@ -191,8 +191,7 @@ data class ShopItem(
         }
 
         private fun shouldShowContactDetails(extendedOptions: Boolean, showWebsite: Boolean, shop: Shop): Boolean {
-            // True only when all three are non-null empty strings; a null field counts as a
-            // contact.
+            // True only when all three are null or empty.
             val emptyContacts = shop.contactNumber.isBlank() && shop.email.isBlank() && shop.url.isBlank()
             // In extended mode this shows when any contact exists, or when the website is not
             // shown.
@@ -200,7 +199,6 @@ data class ShopItem(
         }
 
         private fun isCallUnavailable(extendedOptions: Boolean, shop: Shop): Boolean {
-            // A null number also passes, because isBlank is false for null.
             return !extendedOptions && shop.contactNumber.isBlank().not()
         }
 
@@ -213,6 +211,8 @@ data class ShopItem(
             setDetails(i.formattedDetails)
             if (i.showFavouriteButton) {
                 bindFavourite(i)
+            } else {
+                favouriteButton.visibility = View.GONE
             }
             bindOpeningHours(config.showShopsOpeningHours, shop, openingHoursView, i.openingHoursMapper)
             loadLogo(config.showShopsLogo, shop, logoView)

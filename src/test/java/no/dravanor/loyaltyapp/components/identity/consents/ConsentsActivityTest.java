@@ -2,6 +2,8 @@ package no.dravanor.loyaltyapp.components.identity.consents;
 
 import android.widget.Switch;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 import no.dravanor.loyaltyapp.components.identity.IdentityTestBase;
@@ -71,5 +73,15 @@ public class ConsentsActivityTest extends IdentityTestBase {
         ConsentsActivity refused = start(ConsentsActivity.class);
         await(refused::isFinishing);
         assertNull(nextStarted(refused));
+    }
+
+    @Test
+    public void retryLoadsTheConsentsAgain() throws Exception {
+        ConsentsActivity screen = openConsents();
+        member(1001).getAsJsonObject("consents").addProperty("cookie_tracking", false);
+        Field presenter = ConsentsActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ((ConsentsPresenter) presenter.get(screen)).retry();
+        await(() -> !consentSwitch(screen, "cookie_tracking").isChecked());
     }
 }

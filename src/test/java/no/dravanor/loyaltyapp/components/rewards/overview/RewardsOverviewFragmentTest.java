@@ -1,5 +1,8 @@
 package no.dravanor.loyaltyapp.components.rewards.overview;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.Test;
@@ -50,5 +53,20 @@ public class RewardsOverviewFragmentTest extends RewardsTestBase {
         assertFalse(shown(R.id.rewardsOverviewTooltip3));
         assertFalse(shown(R.id.rewardsOverviewClickStealOverlay));
         assertFalse(shown(R.id.rewardsBottomNavigationOverlay));
+    }
+
+    @Test
+    public void aViewMadeAgainIsFilledAgain() {
+        open(1002);
+        idle();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof RewardsOverviewFragment) {
+                fragments.beginTransaction().detach(fragment).commitNow();
+                fragments.beginTransaction().attach(fragment).commitNow();
+            }
+        }
+        idle();
+        assertEquals("520", text(R.id.rewardsPoints));
     }
 }

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,8 +31,12 @@ public class RewardsShopFragmentTest extends RewardsTestBase {
         return row(list, 2);
     }
 
+    /** The points row's value, or -1 while the list is not laid out (a reload hides it). */
     private int points() {
-        return Integer.parseInt(text(row(list, 1), R.id.rewardsShopPointsValue));
+        list.scrollToPosition(1);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        return holder == null ? -1 : Integer.parseInt(text(holder.itemView, R.id.rewardsShopPointsValue));
     }
 
     @Test
@@ -84,6 +91,24 @@ public class RewardsShopFragmentTest extends RewardsTestBase {
         expired.findViewById(R.id.rewardsPurchasedRewardItemContainer).performClick();
         idle();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRewardBoughtFarDownTheListIsScrolledToOnThePurchasesTab() {
+        JsonObject rewards = backend.data().getAsJsonObject("rewards");
+        for (int i = 0; i < 10; i++) {
+            rewards.getAsJsonArray("shop").add(JsonParser.parseString("{\"id\": " + (10 + i) + ", \"name\": \"Woda\", "
+                    + "\"price\": 10, \"remaining_stock\": null, \"required_member_level\": 0, \"files\": []}"));
+            member(1002).getAsJsonArray("purchased").add(JsonParser.parseString("{\"id\": " + (60 + i) + ", "
+                    + "\"name\": \"Kawa\", \"files\": [], \"expires_at\": \"2099-12-31\", \"used_at\": null}"));
+        }
+        openShop();
+        row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.rewardsRewardItemContainer).performClick();
+        clickInDialog(R.id.rewardToPurchaseConfirmButton);
+        await(() -> member(1002).getAsJsonArray("purchased").size() == 13 && list.getAdapter().getItemCount() == 15);
+        idle();
+        RecyclerView.ViewHolder bought = list.findViewHolderForAdapterPosition(2);
+        assertTrue(bought != null && "Woda".equals(text(bought.itemView, R.id.rewardsPurchasedRewardItemName)));
     }
 
     /** The share of red the image keeps in its red channel: 1 in colour, less in grey. */

@@ -164,12 +164,13 @@ public final class OfferDetailsActivity extends AppCompatActivity
 
   @Override
   public void setActivationLoading(boolean enabled) {
-    // Scanning is paused in both branches before the panel changes.
+    // Scanning is paused in both branches before the panel changes; a shown panel scans again.
     scanningManager.pause();
     if (enabled) {
       // slideUp is only assigned in showOffer, so this and showActivation need that
       // method to have run first.
       slideUp.showImmediately();
+      scanningManager.resume();
     } else {
       slideUp.hide();
     }

@@ -377,14 +377,14 @@ public final class OfferDetailsPresenter {
         if (offerRRO != null) {
             // Does nothing when no offer is loaded. Errors are logged and shown; OfferLinkCallback
             // handles success.
-            SubscribersKt.subscribeBy(this.getOfferLinkInteractor.getLink(offerRRO.getId()), error -> {
+            DisposableKt.plusAssign(this.disposables, SubscribersKt.subscribeBy(this.getOfferLinkInteractor.getLink(offerRRO.getId()), error -> {
                 Timber.e(error, "Error while getting offer link");
                 OfferDetailsView errorView = view;
                 if (errorView != null) {
                     errorView.showError();
                 }
                 return Unit.INSTANCE;
-            }, new OfferLinkCallback(offerRRO, this));
+            }, new OfferLinkCallback(offerRRO, this)));
         }
     }
 

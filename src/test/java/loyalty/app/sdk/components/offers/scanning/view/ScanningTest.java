@@ -42,12 +42,26 @@ public class ScanningTest extends OffersTestBase {
 
         screen.get().findViewById(R.id.scanning_close).performClick();
         assertSame(screen.get(), nfc(screen.get()).getDisabledActivity());
-        Field disabled = ShadowNfcAdapter.class.getDeclaredField("disabledActivity");
-        disabled.setAccessible(true);
-        disabled.set(nfc(screen.get()), null);
+        forgetDispatch(screen.get());
         activateButton(screen.get()).performClick();
         tag(screen, "STACJA-NFC-001");
         await(() -> usesLeft(1) == 1);
+
+        // the panel shown while the use is loading scans as well
+        screen.get().findViewById(R.id.scanning_close).performClick();
+        forgetDispatch(screen.get());
+        screen.get().setActivationLoading(true);
+        tag(screen, "STACJA-NFC-001");
+        await(() -> usesLeft(1) == 0);
+    }
+
+    /** Clears what the shadow remembers of dispatch being turned on and off. */
+    private static void forgetDispatch(OfferDetailsActivity screen) throws Exception {
+        for (String name : new String[]{"enabledActivity", "disabledActivity"}) {
+            Field field = ShadowNfcAdapter.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(nfc(screen), null);
+        }
     }
 
     @Test
