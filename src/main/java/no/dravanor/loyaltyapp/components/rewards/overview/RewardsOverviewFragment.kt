@@ -58,12 +58,9 @@ class RewardsOverviewFragment : Fragment(), RewardsOverviewView {
     }
 
     override fun onAttach(context: Context) {
-        // Injection has to come first, because presenter.attach below and the config checks in
-        // onViewCreated read the lateinit fields.
+        // Injection has to come first, because onViewCreated reads the lateinit fields.
         initComponent()
         super.onAttach(context)
-
-        presenter.attach(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -142,7 +139,7 @@ class RewardsOverviewFragment : Fragment(), RewardsOverviewView {
             requireView().findViewById<LinearLayout>(R.id.rewardsSubmitReceiptButton).visibility = View.VISIBLE
         }
 
-        // A view made again after onDestroyView is attached anew, as no onAttach comes with it.
+        // Paired with detach in onDestroyView, so a view made again is attached anew.
         presenter.attach(this)
         presenter.loadData()
     }
