@@ -40,9 +40,9 @@ import no.dravanor.loyaltyapp.nowa_stacja.R;
  * Serves as the provider for all these component interfaces; every getter delegates to the
  * component installed in setComponent.
  */
-public final class App extends Application implements ArticlesClientProvider, IdentityConfigProvider, j.a.a.a.f.d_2,
-        ShopListConfigProvider, WelcomeConfigProvider, PusherServiceProvider, j.a.a.a.g.d_2,
-        j.a.a.a.h.d_2, VcsConfigProvider, RewardsConfigProvider, j.a.a.a.e.d_2 {
+public final class App extends Application implements ArticlesClientProvider, IdentityConfigProvider, j.a.a.a.f.CoreFeatureConfigProvider,
+        ShopListConfigProvider, WelcomeConfigProvider, PusherServiceProvider, j.a.a.a.g.CoreScreenConfigProvider,
+        j.a.a.a.h.CoreModuleConfigProvider, VcsConfigProvider, RewardsConfigProvider, j.a.a.a.e.CoreSessionConfigProvider {
 
     /**
      * Null until AppInitializer.initialize calls setComponent from onCreate; the getters must not
@@ -90,7 +90,7 @@ public final class App extends Application implements ArticlesClientProvider, Id
     }
 
     @Override
-    public j.a.a.a.e.b_2 d() {
+    public j.a.a.a.e.CoreSessionConfig getCoreSessionConfig() {
         ApplicationComponent current = component;
         Intrinsics.checkNotNull(current);
         return current.coreSessionConfig();
@@ -104,7 +104,7 @@ public final class App extends Application implements ArticlesClientProvider, Id
     }
 
     @Override
-    public j.a.a.a.g.a f() {
+    public j.a.a.a.g.CoreScreenConfig getCoreScreenConfig() {
         ApplicationComponent current = component;
         Intrinsics.checkNotNull(current);
         return current.coreScreenConfig();
@@ -125,7 +125,7 @@ public final class App extends Application implements ArticlesClientProvider, Id
     }
 
     @Override
-    public j.a.a.a.f.a i() {
+    public j.a.a.a.f.CoreFeatureConfig getCoreFeatureConfig() {
         ApplicationComponent current = component;
         Intrinsics.checkNotNull(current);
         return current.coreFeatureConfig();
@@ -139,7 +139,7 @@ public final class App extends Application implements ArticlesClientProvider, Id
     }
 
     @Override
-    public j.a.a.a.h.a k() {
+    public j.a.a.a.h.CoreModuleConfig getCoreModuleConfig() {
         ApplicationComponent current = component;
         Intrinsics.checkNotNull(current);
         return current.coreModuleConfig();
@@ -168,13 +168,13 @@ public final class App extends Application implements ArticlesClientProvider, Id
         Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         // The Polish locale is reapplied after every configuration change, as well as in onCreate.
-        j.a.a.a.b.a.g_2.a(this, LocaleHolder.polishLocale);
+        j.a.a.a.b.a.LocaleHelper.setLocale(this, LocaleHolder.polishLocale);
     }
 
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
-        j.a.a.a.b.a.g_2.a(this, LocaleHolder.polishLocale);
+        j.a.a.a.b.a.LocaleHelper.setLocale(this, LocaleHolder.polishLocale);
 
         // Must run before registerSessionListener and the Picasso setup below, which both read the
         // component this installs.
@@ -188,8 +188,8 @@ public final class App extends Application implements ArticlesClientProvider, Id
         PusherManager.INSTANCE.initialize(this);
         VcsChecker.initialize(this);
         ConsentGate.initialize(this);
-        j.a.a.a.e.c_2.b.c(this);
-        // Placed after PusherManager and j.a.a.a.e.c_2.b are initialized because the session
+        j.a.a.a.e.CoreSession.INSTANCE.init(this);
+        // Placed after PusherManager and CoreSession are initialized because the session
         // operation uses both.
         registerSessionListener();
         AppEventsLogger.activateApp(this);

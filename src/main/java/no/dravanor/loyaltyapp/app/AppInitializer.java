@@ -6,7 +6,7 @@ import io.fabric.sdk.android.Fabric;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import j.a.a.a.b.a.p;
+import j.a.a.a.b.a.CoreLibrary;
 
 import okhttp3.OkHttpClient;
 
@@ -37,7 +37,7 @@ public final class AppInitializer {
 
         Fabric.with(app.getApplicationContext(), new Crashlytics());
         Timber.plant(new CrashlyticsTree());
-        p.b(app);
+        CoreLibrary.init(app);
         DaggerApplicationComponent.Builder builder = DaggerApplicationComponent.builder();
         builder.applicationModule(new ApplicationModule(app, createHttpClient()));
         ApplicationComponent component = builder.build();

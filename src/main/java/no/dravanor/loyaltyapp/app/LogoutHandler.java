@@ -41,7 +41,7 @@ public final class LogoutHandler implements PostLogoutOperation {
     public void execute() {
         this.navigationList.showLoggedOutNavigation();
         this.sessionProvider.clearSession();
-        j.a.a.a.e.c_2.b.a();
+        j.a.a.a.e.CoreSession.INSTANCE.onSessionChanged();
         PusherManager.INSTANCE.unregister();
         this.identityAnalytics.profileLogout();
         openLoginScreen();

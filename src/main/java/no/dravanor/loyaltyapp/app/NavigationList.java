@@ -2,9 +2,9 @@ package no.dravanor.loyaltyapp.app;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import j.a.a.a.b.a.t.f_2;
-import j.a.a.a.b.a.t.g_2;
-import j.a.a.a.b.a.t.i_2;
+import j.a.a.a.b.a.t.NavigationAction;
+import j.a.a.a.b.a.t.NavigationActionBuilder;
+import j.a.a.a.b.a.t.NavigationActionFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,78 +19,77 @@ import no.dravanor.loyaltyapp.components.rewards.RewardsActivity;
 import no.dravanor.loyaltyapp.components.shops.ShopCollectionActivity;
 import no.dravanor.loyaltyapp.nowa_stacja.R;
 
-public final class NavigationList implements j.a.a.a.b.a.t.c_2.b_2 {
+public final class NavigationList implements j.a.a.a.b.a.t.c_2.NavigationActionProvider {
     /**
      * Built once when the class loads and shared by every NavigationList instance; the list keeps
      * the order in which items are added below.
      */
-    private static final ArrayList<f_2> items;
-    private static final g_2 navigationBuilder = new g_2();
-    private final j.a.a.a.b.a.t.h_2 navigationActionProvider;
+    private static final ArrayList<NavigationAction> items;
+    private static final NavigationActionFactory navigationBuilder = new NavigationActionFactory();
+    private final j.a.a.a.b.a.t.ScopedNavigationActionProvider navigationActionProvider;
 
     static {
-        ArrayList<f_2> arrayList = new ArrayList<>();
-        items = arrayList;
-        i_2 home = navigationBuilder.a(HomeWebActivity.class);
-        home.e(R.string.main_navigation_home_website);
-        home.d(R.drawable.ic_home);
-        home.c();
-        arrayList.add(home.b());
-        i_2 offers = navigationBuilder.a(OffersActivity.class, OfferDetailsActivity.class);
-        offers.e(R.string.main_navigation_coupons);
-        offers.d(R.drawable.ic_coupons);
-        offers.c();
-        arrayList.add(offers.b());
-        i_2 promotions = navigationBuilder.a(PromotionsActivity.class);
-        promotions.e(R.string.title_promotions_activity);
-        promotions.d(R.drawable.ic_offers_bag);
-        promotions.c();
-        arrayList.add(promotions.b());
-        i_2 news = navigationBuilder.a(NewsActivity.class);
-        news.e(R.string.main_navigation_articles);
-        news.d(R.drawable.ic_news);
-        news.c();
-        arrayList.add(news.b());
-        i_2 rewards = navigationBuilder.a(RewardsActivity.class);
-        rewards.e(R.string.main_navigation_rewards);
-        rewards.d(R.drawable.ic_rewards_points_membership_granted);
-        rewards.c();
-        rewards.g();
-        arrayList.add(rewards.b());
-        i_2 shops = navigationBuilder.a(ShopCollectionActivity.class);
-        shops.e(R.string.main_navigation_shops);
-        shops.d(R.drawable.ic_shops);
-        shops.c();
-        arrayList.add(shops.b());
-        i_2 information = navigationBuilder.a(InformationWebActivity.class);
-        information.e(R.string.main_navigation_information_website);
-        information.d(R.drawable.ic_info);
-        information.c();
-        arrayList.add(information.b());
-        i_2 memberCard = navigationBuilder.a(MemberCardQrCodeActivity.class);
-        memberCard.e(R.string.main_navigation_member_card);
-        memberCard.d(R.drawable.ic_member_card);
-        memberCard.c();
-        arrayList.add(memberCard.b());
-        // Unlike the other items, login is built with b(1, ...) and does not call c(); profile and
-        // rewards also call g().
-        i_2 login = navigationBuilder.b(1, LoginActivity.class);
-        login.e(R.string.main_navigation_login);
-        login.d(R.drawable.ic_login);
-        login.h(4);
-        arrayList.add(login.b());
-        i_2 profile = navigationBuilder.a(ProfileActivity.class);
-        profile.e(R.string.main_navigation_profile);
-        profile.d(R.drawable.ic_profile);
-        profile.c();
-        profile.g();
-        profile.h(2);
-        arrayList.add(profile.b());
-        i_2 website = navigationBuilder.a(WebActivity.class);
-        website.e(R.string.main_navigation_website);
-        website.d(R.drawable.ic_website);
-        website.c();
-        arrayList.add(website.b());
+        items = new ArrayList<>();
+        NavigationActionBuilder home = navigationBuilder.action(HomeWebActivity.class);
+        home.title(R.string.main_navigation_home_website);
+        home.icon(R.drawable.ic_home);
+        home.clearTop();
+        items.add(home.build());
+        NavigationActionBuilder offers = navigationBuilder.action(OffersActivity.class, OfferDetailsActivity.class);
+        offers.title(R.string.main_navigation_coupons);
+        offers.icon(R.drawable.ic_coupons);
+        offers.clearTop();
+        items.add(offers.build());
+        NavigationActionBuilder promotions = navigationBuilder.action(PromotionsActivity.class);
+        promotions.title(R.string.title_promotions_activity);
+        promotions.icon(R.drawable.ic_offers_bag);
+        promotions.clearTop();
+        items.add(promotions.build());
+        NavigationActionBuilder news = navigationBuilder.action(NewsActivity.class);
+        news.title(R.string.main_navigation_articles);
+        news.icon(R.drawable.ic_news);
+        news.clearTop();
+        items.add(news.build());
+        NavigationActionBuilder rewards = navigationBuilder.action(RewardsActivity.class);
+        rewards.title(R.string.main_navigation_rewards);
+        rewards.icon(R.drawable.ic_rewards_points_membership_granted);
+        rewards.clearTop();
+        rewards.separated();
+        items.add(rewards.build());
+        NavigationActionBuilder shops = navigationBuilder.action(ShopCollectionActivity.class);
+        shops.title(R.string.main_navigation_shops);
+        shops.icon(R.drawable.ic_shops);
+        shops.clearTop();
+        items.add(shops.build());
+        NavigationActionBuilder information = navigationBuilder.action(InformationWebActivity.class);
+        information.title(R.string.main_navigation_information_website);
+        information.icon(R.drawable.ic_info);
+        information.clearTop();
+        items.add(information.build());
+        NavigationActionBuilder memberCard = navigationBuilder.action(MemberCardQrCodeActivity.class);
+        memberCard.title(R.string.main_navigation_member_card);
+        memberCard.icon(R.drawable.ic_member_card);
+        memberCard.clearTop();
+        items.add(memberCard.build());
+        // Unlike the other items, login is started for a result and does not clear the top; profile
+        // and rewards are also separated.
+        NavigationActionBuilder login = navigationBuilder.actionForResult(1, LoginActivity.class);
+        login.title(R.string.main_navigation_login);
+        login.icon(R.drawable.ic_login);
+        login.scope(4);
+        items.add(login.build());
+        NavigationActionBuilder profile = navigationBuilder.action(ProfileActivity.class);
+        profile.title(R.string.main_navigation_profile);
+        profile.icon(R.drawable.ic_profile);
+        profile.clearTop();
+        profile.separated();
+        profile.scope(2);
+        items.add(profile.build());
+        NavigationActionBuilder website = navigationBuilder.action(WebActivity.class);
+        website.title(R.string.main_navigation_website);
+        website.icon(R.drawable.ic_website);
+        website.clearTop();
+        items.add(website.build());
     }
 
     /**
@@ -100,7 +99,7 @@ public final class NavigationList implements j.a.a.a.b.a.t.c_2.b_2 {
     public NavigationList(SessionProvider sessionProvider) {
         Intrinsics.checkNotNullParameter(sessionProvider, "sessionProvider");
         // Each instance wraps the same static item list.
-        this.navigationActionProvider = new j.a.a.a.b.a.t.h_2(items);
+        this.navigationActionProvider = new j.a.a.a.b.a.t.ScopedNavigationActionProvider(items);
         if (sessionProvider.getSession() == null) {
             showLoggedOutNavigation();
         } else {
@@ -109,18 +108,18 @@ public final class NavigationList implements j.a.a.a.b.a.t.c_2.b_2 {
     }
 
     @Override
-    public List<f_2> a() {
+    public List<NavigationAction> getActions() {
         // Returns the provider's current actions, so the result follows the last show call.
-        List<f_2> actions = this.navigationActionProvider.a();
+        List<NavigationAction> actions = this.navigationActionProvider.getActions();
         Intrinsics.checkNotNullExpressionValue(actions, "scopedNavigationActionProvider.actions");
         return actions;
     }
 
     public final void showLoggedOutNavigation() {
-        this.navigationActionProvider.b(5);
+        this.navigationActionProvider.setScopes(5);
     }
 
     public final void showLoggedInNavigation() {
-        this.navigationActionProvider.b(3);
+        this.navigationActionProvider.setScopes(3);
     }
 }

@@ -18,7 +18,7 @@ public final class SessionListener implements PostAuthenticationOperation {
     public void execute(Session session) {
         Intrinsics.checkNotNullParameter(session, "session");
         this.navigationList.showLoggedInNavigation();
-        j.a.a.a.e.c_2.b.a();
+        j.a.a.a.e.CoreSession.INSTANCE.onSessionChanged();
         PusherManager.INSTANCE.register(session);
     }
 }

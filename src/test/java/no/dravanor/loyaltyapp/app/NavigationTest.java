@@ -73,7 +73,7 @@ public class NavigationTest extends AppTestBase {
         app().getComponent().postLogoutOperation().execute();
         assertNull(app().getComponent().sessionProvider().getSession());
         assertNull(CookieManager.getInstance().getCookie("https://portal.vendor.example"));
-        assertEquals(R.string.main_navigation_login, app().getComponent().navigationList().a().get(8).getTitle());
+        assertEquals(R.string.main_navigation_login, app().getComponent().navigationList().getActions().get(8).getTitle());
         Intent login = shadowOf(app()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());

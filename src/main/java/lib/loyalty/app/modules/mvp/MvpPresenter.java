@@ -4,16 +4,17 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter base: holds the presenter's running subscriptions and ends them when the view
  * detaches, so no result reaches a view that has gone.
  */
 public class MvpPresenter<V extends MvpView> extends MvpBasePresenter<V> {
-    private final n.u.b_2 subscriptions = new n.u.b_2();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     protected void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -25,6 +26,6 @@ public class MvpPresenter<V extends MvpView> extends MvpBasePresenter<V> {
     @Override
     public void detachView() {
         super.detachView();
-        subscriptions.b();
+        subscriptions.clear();
     }
 }

@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Settings of the opening-hours module: the back end (address and API key), its HTTP client and
- * where its events go. The Application hands it out (j.a.a.a.h.d_2).
+ * where its events go. The Application hands it out (j.a.a.a.h.CoreModuleConfigProvider).
  */
 public class Config {
     private final Settings settings;

@@ -3,7 +3,7 @@ package lib.loyalty.app.modules.openinghours.di;
 import android.app.Application;
 
 import app.tracking.events.OpeningHoursEvents;
-import j.a.a.a.h.d_2;
+import j.a.a.a.h.CoreModuleConfigProvider;
 import lib.loyalty.app.modules.openinghours.Config;
 import no.dravanor.loyaltyapp.components.opening_hours.api.ApiKeyHeaderInterceptor;
 import no.dravanor.loyaltyapp.components.opening_hours.api.OpeningHoursApi;
@@ -24,7 +24,7 @@ public final class ApplicationModule {
     }
 
     public static ApplicationModule create(Application application) {
-        return new ApplicationModule(((d_2) application).k());
+        return new ApplicationModule(((CoreModuleConfigProvider) application).getCoreModuleConfig());
     }
 
     public Config provideConfig() {

@@ -11,8 +11,8 @@ public final class OffersModule {
     private OffersModule() {
     }
 
-    /** The application must implement j.a.a.a.f.d_2. */
-    public j.a.a.a.f.a provideDependencies(Application application) {
-        return ((j.a.a.a.f.d_2) application).i();
+    /** The application must implement j.a.a.a.f.CoreFeatureConfigProvider. */
+    public j.a.a.a.f.CoreFeatureConfig provideDependencies(Application application) {
+        return ((j.a.a.a.f.CoreFeatureConfigProvider) application).getCoreFeatureConfig();
     }
 }

@@ -53,11 +53,11 @@ public interface ApplicationComponent {
 
     PusherService pusherService();
 
-    j.a.a.a.e.b_2 coreSessionConfig();
+    j.a.a.a.e.CoreSessionConfig coreSessionConfig();
 
-    j.a.a.a.g.a coreScreenConfig();
+    j.a.a.a.g.CoreScreenConfig coreScreenConfig();
 
-    j.a.a.a.f.a coreFeatureConfig();
+    j.a.a.a.f.CoreFeatureConfig coreFeatureConfig();
 
-    j.a.a.a.h.a coreModuleConfig();
+    j.a.a.a.h.CoreModuleConfig coreModuleConfig();
 }

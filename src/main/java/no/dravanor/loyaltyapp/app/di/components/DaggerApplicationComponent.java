@@ -84,10 +84,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<LinkExpander> linkExpanderProvider;
     private Provider<LinkProcessor> linkProcessorProvider;
     private Provider<DeepLinkHandler> deepLinkHandlerProvider;
-    private Provider<j.a.a.a.e.b_2> coreSessionConfigProvider;
-    private Provider<j.a.a.a.g.a> coreScreenConfigProvider;
-    private Provider<j.a.a.a.f.a> coreFeatureConfigProvider;
-    private Provider<j.a.a.a.h.a> coreModuleConfigProvider;
+    private Provider<j.a.a.a.e.CoreSessionConfig> coreSessionConfigProvider;
+    private Provider<j.a.a.a.g.CoreScreenConfig> coreScreenConfigProvider;
+    private Provider<j.a.a.a.f.CoreFeatureConfig> coreFeatureConfigProvider;
+    private Provider<j.a.a.a.h.CoreModuleConfig> coreModuleConfigProvider;
 
     public static Builder builder() {
         return new Builder();
@@ -180,10 +180,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override public WelcomeConfig welcomeConfig() { return welcomeConfigProvider.get(); }
     @Override public VcsConfig vcsConfig() { return vcsConfigProvider.get(); }
     @Override public PusherService pusherService() { return pusherServiceProvider.get(); }
-    @Override public j.a.a.a.e.b_2 coreSessionConfig() { return coreSessionConfigProvider.get(); }
-    @Override public j.a.a.a.g.a coreScreenConfig() { return coreScreenConfigProvider.get(); }
-    @Override public j.a.a.a.f.a coreFeatureConfig() { return coreFeatureConfigProvider.get(); }
-    @Override public j.a.a.a.h.a coreModuleConfig() { return coreModuleConfigProvider.get(); }
+    @Override public j.a.a.a.e.CoreSessionConfig coreSessionConfig() { return coreSessionConfigProvider.get(); }
+    @Override public j.a.a.a.g.CoreScreenConfig coreScreenConfig() { return coreScreenConfigProvider.get(); }
+    @Override public j.a.a.a.f.CoreFeatureConfig coreFeatureConfig() { return coreFeatureConfigProvider.get(); }
+    @Override public j.a.a.a.h.CoreModuleConfig coreModuleConfig() { return coreModuleConfigProvider.get(); }
 
     public static final class Builder {
         private ApplicationModule applicationModule;

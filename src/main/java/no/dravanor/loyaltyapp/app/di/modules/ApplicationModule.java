@@ -155,25 +155,25 @@ public final class ApplicationModule {
         return new LinkExpander(settings, client);
     }
 
-    public j.a.a.a.e.b_2 provideCoreSessionConfig(SessionProvider sessionProvider) {
-        return new j.a.a.a.e.b_2(sessionProvider);
+    public j.a.a.a.e.CoreSessionConfig provideCoreSessionConfig(SessionProvider sessionProvider) {
+        return new j.a.a.a.e.CoreSessionConfig(sessionProvider);
     }
 
-    public j.a.a.a.g.a provideCoreScreenConfig(NavigationList navigationList) {
-        return new j.a.a.a.g.a(navigationList);
+    public j.a.a.a.g.CoreScreenConfig provideCoreScreenConfig(NavigationList navigationList) {
+        return new j.a.a.a.g.CoreScreenConfig(navigationList);
     }
 
-    public j.a.a.a.f.a provideCoreFeatureConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker,
+    public j.a.a.a.f.CoreFeatureConfig provideCoreFeatureConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker,
                                                 SessionProvider sessionProvider, AccountProvider accountProvider,
                                                 PostLogoutOperation postLogoutOperation) {
         // the activation mode from the app's resources; the system property loyalty.offerActivationMode overrides it
         String activationMode = System.getProperty("loyalty.offerActivationMode",
                 app.getString(no.dravanor.loyaltyapp.nowa_stacja.R.string.offer_activation_mode));
-        return new j.a.a.a.f.a(settings, client, tracker, sessionProvider, accountProvider, postLogoutOperation,
+        return new j.a.a.a.f.CoreFeatureConfig(settings, client, tracker, sessionProvider, accountProvider, postLogoutOperation,
                 no.dravanor.loyaltyapp.components.offers.tools.OfferActivationMode.valueOf(activationMode));
     }
 
-    public j.a.a.a.h.a provideCoreModuleConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker) {
-        return new j.a.a.a.h.a(settings, client, new app.tracking.impl.OpeningHoursEventsImpl(tracker));
+    public j.a.a.a.h.CoreModuleConfig provideCoreModuleConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker) {
+        return new j.a.a.a.h.CoreModuleConfig(settings, client, new app.tracking.impl.OpeningHoursEventsImpl(tracker));
     }
 }

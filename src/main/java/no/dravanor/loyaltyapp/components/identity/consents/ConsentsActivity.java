@@ -128,12 +128,12 @@ public class ConsentsActivity extends AppCompatActivity implements ConsentsView,
     }
 
     @Override
-    public void z2(ConsentDetails<ProfilePersonalDetails> data, boolean animated) {
+    public void showData(ConsentDetails<ProfilePersonalDetails> data, boolean animated) {
         showDetails(data);
     }
 
     @Override
-    public void i() {
+    public void navigateToLogin() {
         LoginNavigator.navigate(this);
         finish();
     }

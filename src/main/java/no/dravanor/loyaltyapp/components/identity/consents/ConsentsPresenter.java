@@ -144,7 +144,7 @@ public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 	}
 
 	/**
-	 * With no user, calls L().i() and stops. Otherwise it remembers the consent so the loaded
+	 * With no user, calls navigateToLogin() and stops. Otherwise it remembers the consent so the loaded
 	 * event can narrow the schema to it.
 	 */
 	public void selectConsent(String consent)
@@ -153,7 +153,7 @@ public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 			return;
 
 		if (userStore.getUser() == null) {
-			getView().i();
+			getView().navigateToLogin();
 			return;
 		}
 		getView().showLoading(false);
@@ -192,7 +192,7 @@ public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 	public void onEvent(ConsentLoader.DetailsEvent event)
 	{
 		if (isViewAttached())
-			getView().z2(event.details, false);
+			getView().showData(event.details, false);
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 	public void onEvent(ProfileUpdater.ProgressEvent event)
 	{
 		if (isViewAttached())
-			getView().z2(event.details, false);
+			getView().showData(event.details, false);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

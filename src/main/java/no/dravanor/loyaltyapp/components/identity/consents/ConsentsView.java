@@ -2,8 +2,8 @@ package no.dravanor.loyaltyapp.components.identity.consents;
 
 import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 
-import j.a.a.a.d.e_2;
-import j.a.a.a.d.i.b_2;
+import j.a.a.a.d.LoggedInView;
+import j.a.a.a.d.i.DataView;
 
 import no.dravanor.loyaltyapp.components.identity.ConsentDetails;
 import no.dravanor.loyaltyapp.components.identity.api.rro.ProfilePersonalDetails;
@@ -11,7 +11,7 @@ import no.dravanor.loyaltyapp.components.identity.api.rro.ProfilePersonalDetails
 /**
  * Screen contract driven by ConsentsPresenter.
  */
-public interface ConsentsView extends MvpLceView<ConsentDetails<ProfilePersonalDetails>>, e_2, b_2<ConsentDetails<ProfilePersonalDetails>>
+public interface ConsentsView extends MvpLceView<ConsentDetails<ProfilePersonalDetails>>, LoggedInView, DataView<ConsentDetails<ProfilePersonalDetails>>
 {
 	void showDetails(ConsentDetails<ProfilePersonalDetails> details);
 

@@ -48,14 +48,14 @@ public class LoginActivityTest extends IdentityTestBase {
     @Test
     public void logsInWithEmailAndPassword() {
         LoginActivity login = openLogin();
-        Object guestDrawer = app().getComponent().navigationList().a();
+        Object guestDrawer = app().getComponent().navigationList().getActions();
         submit(login, R.id.email, "jan@example.com", "secret123");
         assertFalse(login.findViewById(R.id.loyalty_continue_button).isEnabled());
 
         await(login::isFinishing);
         assertEquals(2, shadowOf(login).getResultCode());
         assertEquals(1002, loggedInMember());
-        assertNotEquals(guestDrawer, app().getComponent().navigationList().a());
+        assertNotEquals(guestDrawer, app().getComponent().navigationList().getActions());
         await(() -> backend.data().getAsJsonObject("pushTokens").has("1002"));
         assertTracked("login:open", "login:user_exists", "login:success");
         assertOpens(HomeWebActivity.class, launcherAfterLogin(login));

@@ -17,8 +17,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import j.a.a.a.b.a.t.f_2;
-import j.a.a.a.g.d_2;
+import j.a.a.a.b.a.t.NavigationAction;
+import j.a.a.a.g.CoreScreenConfigProvider;
 import no.dravanor.loyaltyapp.nowa_stacja.R;
 
 /**
@@ -28,7 +28,7 @@ import no.dravanor.loyaltyapp.nowa_stacja.R;
  */
 public class NavigationDelegate {
     private final Activity activity;
-    private final List<f_2> actions = new ArrayList<>();
+    private final List<NavigationAction> actions = new ArrayList<>();
     private final ActionAdapter adapter = new ActionAdapter();
     private DrawerLayout drawer;
     private ListView list;
@@ -100,7 +100,7 @@ public class NavigationDelegate {
 
     private void refresh() {
         actions.clear();
-        actions.addAll(((d_2) activity.getApplication()).f().getNavigationActions().a());
+        actions.addAll(((CoreScreenConfigProvider) activity.getApplication()).getCoreScreenConfig().getNavigationActions().getActions());
         adapter.notifyDataSetChanged();
         list.clearChoices();
         for (int i = 0; i < actions.size(); i++) {
@@ -110,7 +110,7 @@ public class NavigationDelegate {
         }
     }
 
-    private void open(f_2 action) {
+    private void open(NavigationAction action) {
         drawer.closeDrawer(GravityCompat.START);
         if (!action.isFor(activity)) {
             action.navigate(activity);
@@ -124,7 +124,7 @@ public class NavigationDelegate {
         }
 
         @Override
-        public f_2 getItem(int position) {
+        public NavigationAction getItem(int position) {
             return actions.get(position);
         }
 
@@ -137,7 +137,7 @@ public class NavigationDelegate {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.navigation_item, parent, false);
-            f_2 action = actions.get(position);
+            NavigationAction action = actions.get(position);
             view.findViewById(R.id.navigation_item_divider).setVisibility(action.isSeparated() ? View.VISIBLE : View.GONE);
             TextView title = view.findViewById(R.id.navigation_item_title);
             title.setText(action.getTitle());

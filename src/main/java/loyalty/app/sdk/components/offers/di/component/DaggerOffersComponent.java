@@ -19,7 +19,7 @@ import no.dravanor.loyaltyapp.components.offers.views.offerDetails.OfferDetailsP
  * OfferDetailsModule. The navigation delegate and the presenter are created once per component.
  */
 public final class DaggerOffersComponent implements OffersComponent {
-    private Provider<j.a.a.a.f.a> dependenciesProvider;
+    private Provider<j.a.a.a.f.CoreFeatureConfig> dependenciesProvider;
     private Provider<NavigationDelegate> navigationDelegateProvider;
     private Provider<OfferDetailsPresenter> presenterProvider;
     private MembersInjector<OfferDetailsActivity> offerDetailsActivityMembersInjector;
@@ -48,13 +48,13 @@ public final class DaggerOffersComponent implements OffersComponent {
     }
 
     public static final class Builder {
-        private j.a.a.a.f.a dependencies;
+        private j.a.a.a.f.CoreFeatureConfig dependencies;
         private OfferDetailsModule activityModule;
 
         private Builder() {
         }
 
-        public Builder dependencies(j.a.a.a.f.a dependencies) {
+        public Builder dependencies(j.a.a.a.f.CoreFeatureConfig dependencies) {
             this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
@@ -66,7 +66,7 @@ public final class DaggerOffersComponent implements OffersComponent {
 
         public OffersComponent build() {
             if (dependencies == null) {
-                throw new IllegalStateException(j.a.a.a.f.a.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(j.a.a.a.f.CoreFeatureConfig.class.getCanonicalName() + " must be set");
             }
             if (activityModule == null) {
                 throw new IllegalStateException(OfferDetailsModule.class.getCanonicalName() + " must be set");

@@ -24,7 +24,7 @@ public final class OfferDetailsModule {
         return new NavigationDelegate(activity);
     }
 
-    public OfferDetailsPresenter providePresenter(j.a.a.a.f.a config) {
+    public OfferDetailsPresenter providePresenter(j.a.a.a.f.CoreFeatureConfig config) {
         OffersApi api = config.offersApi();
         return new OfferDetailsPresenter(new LikeOfferInteractor(api), new UseOfferInteractor(api),
                 new GetOfferLinkInteractor(api), config.postLogoutOperation(), config.offersRepository(),

@@ -52,7 +52,7 @@ public final class OffersActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        j.a.a.a.f.a config = OffersModule.INSTANCE.provideDependencies(getApplication());
+        j.a.a.a.f.CoreFeatureConfig config = OffersModule.INSTANCE.provideDependencies(getApplication());
         repository = config.offersRepository();
         analyticsManager = new OfferAnalyticsManager(config.offerEvents());
         super.onCreate(savedInstanceState);

@@ -8,9 +8,9 @@ import okhttp3.OkHttpClient;
 /**
  * Core module config: the opening-hours module's Config.
  */
-public final class a extends Config {
+public final class CoreModuleConfig extends Config {
 
-    public a(Settings settings, OkHttpClient httpClient, OpeningHoursEvents events) {
+    public CoreModuleConfig(Settings settings, OkHttpClient httpClient, OpeningHoursEvents events) {
         super(settings, httpClient, events);
     }
 }

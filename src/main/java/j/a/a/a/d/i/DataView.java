@@ -5,7 +5,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 /**
  * A screen that shows one piece of data.
  */
-public interface b_2<T> extends MvpView {
+public interface DataView<T> extends MvpView {
     /** Shows the data; animated says whether the change is animated. */
-    void z2(T data, boolean animated);
+    void showData(T data, boolean animated);
 }

@@ -5,10 +5,10 @@ import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
 /**
  * Core session config: where the member's session is stored.
  */
-public final class b_2 {
+public final class CoreSessionConfig {
     private final SessionProvider sessionProvider;
 
-    public b_2(SessionProvider sessionProvider) {
+    public CoreSessionConfig(SessionProvider sessionProvider) {
         this.sessionProvider = sessionProvider;
     }
 

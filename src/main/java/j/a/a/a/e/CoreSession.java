@@ -8,15 +8,18 @@ import no.dravanor.loyaltyapp.components.identity.session.Session;
 /**
  * Core session module: keeps the web session of the app's pages to the member who is logged in.
  */
-public final class c_2 {
-    public static final c_2 b = new c_2();
+public final class CoreSession {
+    public static final CoreSession INSTANCE = new CoreSession();
 
-    private b_2 config;
+    private CoreSessionConfig config;
     private Integer memberId;
 
-    /** Takes the config from the application (a d_2) and notes the member stored now. */
-    public void c(Application application) {
-        config = ((d_2) application).d();
+    /**
+     * Takes the config from the application (a CoreSessionConfigProvider) and notes the member
+     * stored now.
+     */
+    public void init(Application application) {
+        config = ((CoreSessionConfigProvider) application).getCoreSessionConfig();
         memberId = currentMemberId();
     }
 
@@ -24,7 +27,7 @@ public final class c_2 {
      * Called after a login or a logout: when the member changed, the cookies of the previous
      * member's web session are dropped.
      */
-    public void a() {
+    public void onSessionChanged() {
         Integer current = currentMemberId();
         if (current == null ? memberId != null : !current.equals(memberId)) {
             CookieManager.getInstance().removeAllCookies(null);

@@ -9,7 +9,7 @@ import java.util.Arrays;
  * One item of the main navigation: the screen it opens (the first target; the others are screens
  * that belong to the same item), its title and icon, and how it is opened.
  */
-public final class f_2 {
+public final class NavigationAction {
     /** Scope bit of an item shown in every navigation state. */
     static final int SCOPE_ALWAYS = 1;
 
@@ -21,7 +21,7 @@ public final class f_2 {
     private final boolean separated;
     private final int scope;
 
-    f_2(Class<? extends Activity>[] targets, int requestCode, int title, int icon, boolean clearTop,
+    NavigationAction(Class<? extends Activity>[] targets, int requestCode, int title, int icon, boolean clearTop,
         boolean separated, int scope) {
         this.targets = targets;
         this.requestCode = requestCode;

@@ -3,6 +3,6 @@ package j.a.a.a.h;
 /**
  * Implemented by the Application: hands the opening-hours module its config.
  */
-public interface d_2 {
-    a k();
+public interface CoreModuleConfigProvider {
+    CoreModuleConfig getCoreModuleConfig();
 }

@@ -19,11 +19,11 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The offers module's config, which App hands the module through d_2: the back end, the session,
- * analytics and how offers are activated. It keeps the module's API client and the one offers
- * repository of the app.
+ * The offers module's config, which App hands the module through CoreFeatureConfigProvider: the
+ * back end, the session, analytics and how offers are activated. It keeps the module's API client
+ * and the one offers repository of the app.
  */
-public final class a implements AppConfig {
+public final class CoreFeatureConfig implements AppConfig {
     private final Settings settings;
     private final OkHttpClient client;
     private final AnalyticsTracker tracker;
@@ -34,7 +34,7 @@ public final class a implements AppConfig {
     private OffersApi offersApi;
     private OffersRepository offersRepository;
 
-    public a(Settings settings, OkHttpClient client, AnalyticsTracker tracker, SessionProvider sessionProvider,
+    public CoreFeatureConfig(Settings settings, OkHttpClient client, AnalyticsTracker tracker, SessionProvider sessionProvider,
              AccountProvider accountProvider, PostLogoutOperation postLogoutOperation,
              OfferActivationMode activationMode) {
         this.settings = settings;

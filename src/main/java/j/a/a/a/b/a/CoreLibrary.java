@@ -9,16 +9,16 @@ import java.util.Locale;
 /**
  * Sets up the core library for the app.
  */
-public final class p {
-    private p() {
+public final class CoreLibrary {
+    private CoreLibrary() {
     }
 
     /** Every activity created from now on reads its resources in the app's (default) locale. */
-    public static void b(Application application) {
+    public static void init(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                g_2.a(activity, Locale.getDefault());
+                LocaleHelper.setLocale(activity, Locale.getDefault());
             }
 
             @Override

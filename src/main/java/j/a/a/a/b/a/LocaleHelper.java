@@ -9,13 +9,13 @@ import java.util.Locale;
 /**
  * Applies a locale to the app.
  */
-public final class g_2 {
-    private g_2() {
+public final class LocaleHelper {
+    private LocaleHelper() {
     }
 
     /** Makes the locale the default one and the one the context's resources are read in. */
     @SuppressWarnings("deprecation")
-    public static void a(Context context, Locale locale) {
+    public static void setLocale(Context context, Locale locale) {
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());

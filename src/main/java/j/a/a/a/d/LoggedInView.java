@@ -5,7 +5,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 /**
  * A screen that only a logged-in member can use.
  */
-public interface e_2 extends MvpView {
+public interface LoggedInView extends MvpView {
     /** Nobody is logged in: send the member to log in. */
-    void i();
+    void navigateToLogin();
 }
