@@ -16,10 +16,7 @@ public final class ShopCollectionActivityInjector
     implements MembersInjector<ShopCollectionActivity> {
   private final Provider<NavigationDelegate> mainNavigationProvider;
 
-  /**
-   * Despite its name, this provider fills errorMapper.
-   */
-  private final Provider<ErrorMapper> navigatorProvider;
+  private final Provider<ErrorMapper> errorMapperProvider;
 
   private final Provider<ShopAdapter> adapterProvider;
 
@@ -33,14 +30,14 @@ public final class ShopCollectionActivityInjector
 
   public ShopCollectionActivityInjector(
       Provider<NavigationDelegate> mainNavigationProvider,
-      Provider<ErrorMapper> navigatorProvider,
+      Provider<ErrorMapper> errorMapperProvider,
       Provider<ShopAdapter> adapterProvider,
       Provider<ShopNavigator> shopNavigatorProvider,
       Provider<PhoneNumberFormatter> phoneFormatterProvider,
       Provider<ShopListConfig> configProvider,
       Provider<Locale> localeProvider) {
     this.mainNavigationProvider = mainNavigationProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.errorMapperProvider = errorMapperProvider;
     this.adapterProvider = adapterProvider;
     this.shopNavigatorProvider = shopNavigatorProvider;
     this.phoneFormatterProvider = phoneFormatterProvider;
@@ -50,13 +47,13 @@ public final class ShopCollectionActivityInjector
 
   public static MembersInjector<ShopCollectionActivity> create(
       Provider<NavigationDelegate> mainNavigationProvider,
-      Provider<ErrorMapper> navigatorProvider,
+      Provider<ErrorMapper> errorMapperProvider,
       Provider<ShopAdapter> adapterProvider,
       Provider<ShopNavigator> shopNavigatorProvider,
       Provider<PhoneNumberFormatter> phoneFormatterProvider,
       Provider<ShopListConfig> configProvider,
       Provider<Locale> localeProvider) {
-    return new ShopCollectionActivityInjector(mainNavigationProvider, navigatorProvider, adapterProvider, shopNavigatorProvider, phoneFormatterProvider, configProvider, localeProvider);
+    return new ShopCollectionActivityInjector(mainNavigationProvider, errorMapperProvider, adapterProvider, shopNavigatorProvider, phoneFormatterProvider, configProvider, localeProvider);
   }
 
   @Override
@@ -68,7 +65,7 @@ public final class ShopCollectionActivityInjector
     // Fields are assigned directly, so the injected fields must stay non-private and in this
     // package.
     instance.navigationDelegate = mainNavigationProvider.get();
-    instance.errorMapper = navigatorProvider.get();
+    instance.errorMapper = errorMapperProvider.get();
     instance.adapter = adapterProvider.get();
     instance.shopNavigator = shopNavigatorProvider.get();
     instance.phoneFormatter = phoneFormatterProvider.get();
