@@ -19,7 +19,7 @@ public class ShopSearchController implements
         MenuItemCompat.OnActionExpandListener {
 
     public interface SearchListener {
-        void onSearchQueryChanged(String q);
+        void onSearchQueryChanged(String query);
 
         void onSearchCollapsed();
     }
@@ -32,18 +32,18 @@ public class ShopSearchController implements
     private Toolbar toolbar;
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         // Returning false leaves submit handling to the SearchView's default behaviour.
         return false;
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // The query is stored before the listener runs, so a save during that callback already
         // sees the new text.
-        query = s;
+        query = newText;
         if (listener != null) {
-            listener.onSearchQueryChanged(s);
+            listener.onSearchQueryChanged(newText);
         }
         return true;
     }
@@ -84,12 +84,12 @@ public class ShopSearchController implements
         this.pendingQuery = pendingQuery;
     }
 
-    public void setListener(SearchListener l) {
-        this.listener = l;
+    public void setListener(SearchListener listener) {
+        this.listener = listener;
     }
 
-    public void setAnimateToolbar(boolean b) {
-        this.animateToolbar = b;
+    public void setAnimateToolbar(boolean animateToolbar) {
+        this.animateToolbar = animateToolbar;
     }
 
     public void setToolbar(Toolbar toolbar) {
