@@ -204,17 +204,17 @@ data class ShopItem(
 
         override fun bind(item: ListItem, config: ShopListConfig) {
             // Callers must pass a ShopItem; any other item throws.
-            val i = item as ShopItem
-            val shop = i.shop
+            val shopItem = item as ShopItem
+            val shop = shopItem.shop
 
-            headerView.text = i.formattedName
-            setDetails(i.formattedDetails)
-            if (i.showFavouriteButton) {
-                bindFavourite(i)
+            headerView.text = shopItem.formattedName
+            setDetails(shopItem.formattedDetails)
+            if (shopItem.showFavouriteButton) {
+                bindFavourite(shopItem)
             } else {
                 favouriteButton.visibility = View.GONE
             }
-            bindOpeningHours(config.showShopsOpeningHours, shop, openingHoursView, i.openingHoursMapper)
+            bindOpeningHours(config.showShopsOpeningHours, shop, openingHoursView, shopItem.openingHoursMapper)
             loadLogo(config.showShopsLogo, shop, logoView)
 
             setCallIcon(config.shopsExtendedOptions, callView)
@@ -229,7 +229,7 @@ data class ShopItem(
                     // recycled view.
                     isCallUnavailable(config.shopsExtendedOptions, shop)
                             || shouldShowContactDetails(config.shopsExtendedOptions, config.showShopWebsite, shop) ->
-                                ShopClickListener(i.shopItemListener, shop)
+                                ShopClickListener(shopItem.shopItemListener, shop)
                     else -> View.OnClickListener { }
                 }
             )
