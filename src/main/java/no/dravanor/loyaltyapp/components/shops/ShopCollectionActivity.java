@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 
@@ -100,8 +99,8 @@ public class ShopCollectionActivity extends BaseMvpActivity<ShopPresenter, ShopV
     public void setShopList(List<Shop> shopList) {
         // The adapter is reattached only when the list holds a different one or none. The usual
         // path just swaps data without resetting the RecyclerView.
-        if (!adapter.equals(((RecyclerView) recyclerView).getAdapter())) {
-            ((RecyclerView) recyclerView).setAdapter(adapter);
+        if (!adapter.equals(recyclerView.getAdapter())) {
+            recyclerView.setAdapter(adapter);
         }
         adapter.updateShops(shopList);
     }
@@ -179,9 +178,9 @@ public class ShopCollectionActivity extends BaseMvpActivity<ShopPresenter, ShopV
         searchController.setAnimateToolbar(config.getShouldTintSearchViewBackground());
 
         // recyclerview setup
-        ((RecyclerView) recyclerView).setAdapter(adapter);
-        ((RecyclerView) recyclerView).addOnScrollListener(new ShopScrollListener(this));
-        ((RecyclerView) recyclerView).setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new ShopScrollListener(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
@@ -207,7 +206,7 @@ public class ShopCollectionActivity extends BaseMvpActivity<ShopPresenter, ShopV
         searchController.resetQuery();
         invalidateOptionsMenu();
         getPresenter().onIntentChanged();
-        ((RecyclerView) recyclerView).setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -255,8 +254,8 @@ public class ShopCollectionActivity extends BaseMvpActivity<ShopPresenter, ShopV
     }
 
     @Override
-    public void filterShops(String q, @Nullable Boolean advancedSearch) {
-        adapter.filter(q, advancedSearch);
+    public void filterShops(String query, @Nullable Boolean advancedSearch) {
+        adapter.filter(query, advancedSearch);
     }
 
     @Override
