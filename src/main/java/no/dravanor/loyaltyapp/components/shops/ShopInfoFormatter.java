@@ -51,7 +51,6 @@ public class ShopInfoFormatter extends BaseShopFormatter {
     public String formatContact(Shop subject) {
         // A null number becomes "". libphonenumber cannot parse that, so the formatter returns its
         // fallback template.
-        String contactNumber = nullToEmpty(subject.getContactNumber());
-        return phoneFormatter.format(contactNumber);
+        return phoneFormatter.format(nullToEmpty(subject.getContactNumber()));
     }
 }
