@@ -10,12 +10,12 @@ public class OpeningHoursPresenter extends MvpPresenter<OpeningHoursView> {
 
     private final OpeningHoursRepository repository;
     private final OpeningHoursMapper mapper;
-    private final OpeningHoursEvents cache;
+    private final OpeningHoursEvents events;
 
-    public OpeningHoursPresenter(OpeningHoursRepository repository, OpeningHoursMapper mapper, OpeningHoursEvents cache) {
+    public OpeningHoursPresenter(OpeningHoursRepository repository, OpeningHoursMapper mapper, OpeningHoursEvents events) {
         this.repository = repository;
         this.mapper = mapper;
-        this.cache = cache;
+        this.events = events;
     }
 
     public void clearCache() {
@@ -25,11 +25,10 @@ public class OpeningHoursPresenter extends MvpPresenter<OpeningHoursView> {
     public void loadOpeningHours() {
         // Runs on every load, including each one started from the activity's onResume, and before
         // the subscription exists.
-        cache.openOpeningHours();
-        rx.Observable<List<OpeningHoursGroup>> observable = repository.getOpeningHours()
-                .map(mapper::map);
-
-        addSubscription(observable.subscribeOn(rx.schedulers.Schedulers.io())
+        events.openOpeningHours();
+        addSubscription(repository.getOpeningHours()
+                .map(mapper::map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new OpeningHoursSubscriber()));
     }
@@ -38,7 +37,7 @@ public class OpeningHoursPresenter extends MvpPresenter<OpeningHoursView> {
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         // Flushes on every visibility change, whether the view is becoming visible or hidden.
-        cache.flush();
+        events.flush();
     }
 
     private class OpeningHoursSubscriber extends rx.Subscriber<List<OpeningHoursGroup>> {
