@@ -40,8 +40,8 @@ public final class WeeklySchedule {
     public boolean hasSameMidweekHours() {
         // Monday's hours are the reference that the following days must match.
         String hours = getHoursForDay(Calendar.MONDAY).getHours();
-        for (int i : new kotlin.ranges.IntRange(3, 6)) {
-            if (!Objects.equals(getHoursForDay(i).getHours(), hours)) return false;
+        for (int day : new kotlin.ranges.IntRange(Calendar.TUESDAY, Calendar.FRIDAY)) {
+            if (!Objects.equals(getHoursForDay(day).getHours(), hours)) return false;
         }
         return true;
     }
