@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +61,7 @@ import org.jetbrains.anko.AndroidDialogsKt;
  */
 public final class OfferDetailsActivity extends AppCompatActivity
         implements OfferDetailsView, ScanningFragment.Listener {
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
 
   public OfferDetailsPresenter presenter;
 
@@ -116,7 +114,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
     // Converts seconds to milliseconds, so 90 s becomes 90000 ms. Values above 2147483 seconds
     // overflow the int.
     int timeToLiveS = OfferTextFormatter.getTimeToLiveSeconds(offerRRO);
-    ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view))
+    ((OfferDetailsProgressView) findCachedView(R.id.progress_view))
             .startCountdown(
                     timeToLiveS * 1000,
                     new TimerFinishedReference(this));
@@ -136,17 +134,17 @@ public final class OfferDetailsActivity extends AppCompatActivity
   @Override
   public void updateOffer(@NotNull OfferRRO offer, boolean showUnavailable) {
     if (showUnavailable && offer.isUsedOrSoldOut()) {
-      OfferImageBinder.showUnavailable((ImageView) _$_findCachedViewById(R.id.iv_offer_image));
+      OfferImageBinder.showUnavailable((ImageView) findCachedView(R.id.iv_offer_image));
     }
 
-    TextView usage = (TextView) _$_findCachedViewById(R.id.tv_usage);
+    TextView usage = (TextView) findCachedView(R.id.tv_usage);
     TextViewBinder.bindText(usage, OfferTextFormatter.getUsageText(offer, this), 4);
   }
 
   @Override
   public void setProgressState(@NotNull OfferDetailsProgressView.ProgressViewState newState) {
     ((OfferDetailsProgressView)
-            _$_findCachedViewById(R.id.progress_view)).setViewState(newState);
+            findCachedView(R.id.progress_view)).setViewState(newState);
   }
 
   @Override
@@ -184,7 +182,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
 
   @Override
   public void showLoading(boolean enabled) {
-    ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view)).setLoadingInProgress(enabled);
+    ((OfferDetailsProgressView) findCachedView(R.id.progress_view)).setLoadingInProgress(enabled);
   }
 
   @Override
@@ -195,7 +193,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
 
   @Override
   public void setLiked(boolean enabled) {
-    ImageButton favorite = (ImageButton) _$_findCachedViewById(R.id.ib_like);
+    View favorite = findCachedView(R.id.ib_like);
     favorite.setSelected(enabled);
   }
 
@@ -318,7 +316,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
   }
 
   private void setupBackButton() {
-    ((ImageButton) _$_findCachedViewById(R.id.ib_back)).setOnClickListener(view -> onBackPressed());
+    findCachedView(R.id.ib_back).setOnClickListener(view -> onBackPressed());
   }
 
   @Override
@@ -337,7 +335,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
   @Override
   public void showOffer(@NotNull OfferRRO offer, @NotNull OfferDisplay display,
                                int progressTimeoutS) {
-    ImageView image = (ImageView) _$_findCachedViewById(R.id.iv_offer_image);
+    ImageView image = (ImageView) findCachedView(R.id.iv_offer_image);
     image.setTransitionName(String.valueOf(offer.getId()));
     OfferImageBinder.bind(image,
             offer.getThumbnailImage(), offer.getLargeImage(), this);
@@ -346,7 +344,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
       OfferImageBinder.showUnavailable(image);
     }
 
-    TextView usage = (TextView) _$_findCachedViewById(R.id.tv_usage);
+    TextView usage = (TextView) findCachedView(R.id.tv_usage);
     OfferActivationTextsRRO activationTexts1 = offer.getDisplay().getActivationTexts();
     String description;
     // The activation description is preferred. The generic usage text is used when there are no
@@ -357,52 +355,52 @@ public final class OfferDetailsActivity extends AppCompatActivity
     TextViewBinder.bindText(usage, description, 4);
 
     // the remaining texts use the binder's default for its third argument
-    TextView expiration = (TextView) _$_findCachedViewById(R.id.tv_expiration);
+    TextView expiration = (TextView) findCachedView(R.id.tv_expiration);
     TextViewBinder.bindText$default(expiration, OfferTextFormatter.getExpirationText(offer, this), 0, 2, null);
 
-    TextView caption = (TextView) _$_findCachedViewById(R.id.tv_caption);
+    TextView caption = (TextView) findCachedView(R.id.tv_caption);
     TextViewBinder.bindText$default(caption, display.getCaption(), 0, 2, null);
 
-    TextView header = (TextView) _$_findCachedViewById(R.id.tv_header);
+    TextView header = (TextView) findCachedView(R.id.tv_header);
     TextViewBinder.bindText$default(header, display.getHeader(), 0, 2, null);
 
-    TextView body = (TextView) _$_findCachedViewById(R.id.tv_body);
+    TextView body = (TextView) findCachedView(R.id.tv_body);
     TextViewBinder.bindText$default(body, display.getBody(), 0, 2, null);
 
-    ImageButton favorite = (ImageButton) _$_findCachedViewById(R.id.ib_like);
+    View favorite = findCachedView(R.id.ib_like);
     favorite.setSelected(offer.getLiked());
 
-    ((ImageButton) _$_findCachedViewById(R.id.ib_like)).setOnClickListener(
+    findCachedView(R.id.ib_like).setOnClickListener(
             view -> {
               OfferDetailsPresenter offerDetailsPresenter = getPresenter();
               int id = offer.getId();
 
               // Sends the inverted current state. The button's selection itself is updated later
               // through setLiked.
-              boolean selected = !((ImageButton) _$_findCachedViewById(R.id.ib_like)).isSelected();
+              boolean selected = !findCachedView(R.id.ib_like).isSelected();
 
               offerDetailsPresenter.toggleLike(id, selected);
             });
 
-    ((ImageButton) _$_findCachedViewById(R.id.ib_share)).setOnClickListener(view -> getPresenter().requestOfferLink());
+    findCachedView(R.id.ib_share).setOnClickListener(view -> getPresenter().requestOfferLink());
 
     OfferActivationTextsRRO activationTexts;
     // Keeps the progress view's own button text when no custom text is given.
     if ((activationTexts = offer.getDisplay().getActivationTexts()) != null) {
       String buttonText;
       if ((buttonText = activationTexts.getButton()) != null) {
-        ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view))
+        ((OfferDetailsProgressView) findCachedView(R.id.progress_view))
                 .setButtonText(buttonText);
       }
     }
 
-    ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view))
+    ((OfferDetailsProgressView) findCachedView(R.id.progress_view))
             .startTimer(progressTimeoutS, TimeUnit.SECONDS);
-    ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view))
+    ((OfferDetailsProgressView) findCachedView(R.id.progress_view))
             .setClickListener(new ProgressTimeoutHandler());
 
     // Rebuilt on each call, replacing any earlier slideUp.
-    SlideUpBuilder slideUpBuilder = new SlideUpBuilder((FrameLayout) _$_findCachedViewById(
+    SlideUpBuilder slideUpBuilder = new SlideUpBuilder(findCachedView(
             R.id.scanning_container));
 
     slideUpBuilder.withStartState(SlideUp.State.HIDDEN);
@@ -476,17 +474,17 @@ public final class OfferDetailsActivity extends AppCompatActivity
    * Views are looked up once per id and kept for the activity's lifetime; entries are never
    * removed. A null result is stored but looked up again on the next call.
    */
-  public View _$_findCachedViewById(int i) {
-    if (_$_findViewCache == null) _$_findViewCache = new HashMap();
+  public View findCachedView(int id) {
+    if (viewCache == null) viewCache = new HashMap();
 
-    View findViewById = (View) _$_findViewCache.get(i);
+    View view = (View) viewCache.get(id);
 
-    if (findViewById == null) {
-      findViewById = findViewById(i);
-      _$_findViewCache.put(i, findViewById);
+    if (view == null) {
+      view = findViewById(id);
+      viewCache.put(id, view);
     }
 
-    return findViewById;
+    return view;
   }
 
   private final class ActivationDialogBuilder extends Lambda<Unit>
