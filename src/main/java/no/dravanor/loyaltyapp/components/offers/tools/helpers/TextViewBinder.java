@@ -19,9 +19,4 @@ public final class TextViewBinder {
         view.setText(text);
         view.setVisibility(View.VISIBLE);
     }
-
-    /** Default-argument helper: bit 1 of the mask gives visibilityWhenEmpty its default, View.GONE. */
-    public static void bindText$default(TextView view, String text, int visibilityWhenEmpty, int mask, Object marker) {
-        bindText(view, text, (mask & 2) != 0 ? View.GONE : visibilityWhenEmpty);
-    }
 }

@@ -138,7 +138,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
     }
 
     TextView usage = (TextView) findCachedView(R.id.tv_usage);
-    TextViewBinder.bindText(usage, OfferTextFormatter.getUsageText(offer, this), 4);
+    TextViewBinder.bindText(usage, OfferTextFormatter.getUsageText(offer, this), View.INVISIBLE);
   }
 
   @Override
@@ -352,20 +352,19 @@ public final class OfferDetailsActivity extends AppCompatActivity
     if (activationTexts1 == null || (description = activationTexts1.getDescription()) == null) {
       description = OfferTextFormatter.getUsageText(offer, this);
     }
-    TextViewBinder.bindText(usage, description, 4);
+    TextViewBinder.bindText(usage, description, View.INVISIBLE);
 
-    // the remaining texts use the binder's default for its third argument
     TextView expiration = (TextView) findCachedView(R.id.tv_expiration);
-    TextViewBinder.bindText$default(expiration, OfferTextFormatter.getExpirationText(offer, this), 0, 2, null);
+    TextViewBinder.bindText(expiration, OfferTextFormatter.getExpirationText(offer, this), View.GONE);
 
     TextView caption = (TextView) findCachedView(R.id.tv_caption);
-    TextViewBinder.bindText$default(caption, display.getCaption(), 0, 2, null);
+    TextViewBinder.bindText(caption, display.getCaption(), View.GONE);
 
     TextView header = (TextView) findCachedView(R.id.tv_header);
-    TextViewBinder.bindText$default(header, display.getHeader(), 0, 2, null);
+    TextViewBinder.bindText(header, display.getHeader(), View.GONE);
 
     TextView body = (TextView) findCachedView(R.id.tv_body);
-    TextViewBinder.bindText$default(body, display.getBody(), 0, 2, null);
+    TextViewBinder.bindText(body, display.getBody(), View.GONE);
 
     View favorite = findCachedView(R.id.ib_like);
     favorite.setSelected(offer.getLiked());
