@@ -241,9 +241,9 @@ public final class OfferDetailsPresenter {
                 OfferRRO usageOffer = this.offer;
                 OfferUsageRRO usage = usageOffer != null ? usageOffer.getUsage() : null;
                 Integer maxUses = usage != null ? usage.getMax_uses() : null;
-                // Mask 4 (bit 2) leaves the code null; the resolved texts and maxUses are passed
+                // The code stays null; the resolved texts and maxUses are passed
                 // as they are.
-                OfferDetailsView.OfferDetailsViewDefaults.showDialogToActivate$default(dialogView, currentTime, isWebViewEnabled, null, modal, button, maxUses, 4, null);
+                dialogView.showDialogToActivate(currentTime, isWebViewEnabled, null, modal, button, maxUses);
             }
             return;
         }
@@ -261,8 +261,8 @@ public final class OfferDetailsPresenter {
             OfferRRO usageOffer = this.offer;
             OfferUsageRRO usage = usageOffer != null ? usageOffer.getUsage() : null;
             Integer maxUses = usage != null ? usage.getMax_uses() : null;
-            // Mask 2 (bit 1) leaves the code null in the web-view dialog.
-            OfferDetailsView.OfferDetailsViewDefaults.showDialogToActivateInWebView$default(webViewDialogView, isWebViewEnabled, null, modal, button, maxUses, 2, null);
+            // The web-view dialog gets no code either.
+            webViewDialogView.showDialogToActivateInWebView(isWebViewEnabled, null, modal, button, maxUses);
         }
     }
 
@@ -390,7 +390,7 @@ public final class OfferDetailsPresenter {
 
     /**
      * Precondition: an offer must be loaded, or requireNonNull throws NullPointerException. With
-     * mask 2 the animated flag becomes true, even though false is passed.
+     * a view attached the usage text is updated and a used-up offer's image is greyed out.
      */
     public final void refreshOffer() {
         OfferRRO offerRRO = this.offer;
@@ -400,7 +400,7 @@ public final class OfferDetailsPresenter {
         if (offerDetailsView != null) {
             OfferRRO currentOffer = this.offer;
             Objects.requireNonNull(currentOffer);
-            OfferDetailsView.OfferDetailsViewDefaults.updateOffer$default(offerDetailsView, currentOffer, false, 2, null);
+            offerDetailsView.updateOffer(currentOffer, true);
         }
     }
 
