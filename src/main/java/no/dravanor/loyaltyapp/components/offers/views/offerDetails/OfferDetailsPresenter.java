@@ -73,7 +73,6 @@ public final class OfferDetailsPresenter {
      * then closes, since there is no offer to display.
      */
     private final void loadOfferFromRemote(int offerId) {
-        CompositeDisposable disposables = this.disposables;
         Single<OfferContainerRRO> request = offersRepository.fetchOffer(offerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(request, error -> {
             Timber.d(error.getMessage());
@@ -284,7 +283,6 @@ public final class OfferDetailsPresenter {
         if (offerDetailsView != null) {
             offerDetailsView.showLoading(true);
         }
-        CompositeDisposable disposables = this.disposables;
         DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(this.useOfferInteractor.useOffer(offerToUse.getId(), code), error -> {
             handleRequestError(error);
             return Unit.INSTANCE;
@@ -350,7 +348,6 @@ public final class OfferDetailsPresenter {
         if (offerDetailsView != null) {
             offerDetailsView.setLiked(liked);
         }
-        CompositeDisposable disposables = this.disposables;
         DisposableKt.plusAssign(disposables, SubscribersKt.subscribeBy(this.likeOfferInteractor.toggleLikeState(offerId, liked), error -> {
             OfferDetailsView likeView = view;
             if (likeView != null) {
