@@ -345,11 +345,11 @@ public final class OfferDetailsActivity extends AppCompatActivity
     }
 
     TextView usage = (TextView) findCachedView(R.id.tv_usage);
-    OfferActivationTextsRRO activationTexts1 = offer.getDisplay().getActivationTexts();
+    OfferActivationTextsRRO usageTexts = offer.getDisplay().getActivationTexts();
     String description;
     // The activation description is preferred. The generic usage text is used when there are no
     // activation texts or no description.
-    if (activationTexts1 == null || (description = activationTexts1.getDescription()) == null) {
+    if (usageTexts == null || (description = usageTexts.getDescription()) == null) {
       description = OfferTextFormatter.getUsageText(offer, this);
     }
     TextViewBinder.bindText(usage, description, View.INVISIBLE);
@@ -497,10 +497,10 @@ public final class OfferDetailsActivity extends AppCompatActivity
      * The confirm button forwards code to useOffer. The cancel button only returns Unit
      * and does nothing else.
      */
-    public void configure(@NotNull AlertBuilder<? extends DialogInterface> $receiver) {
-      $receiver.positiveButton(android.R.string.yes,
+    public void configure(@NotNull AlertBuilder<? extends DialogInterface> builder) {
+      builder.positiveButton(android.R.string.yes,
               new OfferDetailsActivity.ActivationDialogBuilder.ConfirmClickListener());
-      $receiver.negativeButton(android.R.string.no,
+      builder.negativeButton(android.R.string.no,
               new OfferDetailsActivity.ActivationDialogBuilder.DismissClickListener());
     }
 
