@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +61,7 @@ import org.jetbrains.anko.AndroidDialogsKt;
  */
 public final class OfferDetailsActivity extends AppCompatActivity
         implements OfferDetailsView, ScanningFragment.Listener {
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
 
   public OfferDetailsPresenter presenter;
 
@@ -116,7 +114,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
     // Converts seconds to milliseconds, so 90 s becomes 90000 ms. Values above 2147483 seconds
     // overflow the int.
     int timeToLiveS = OfferTextFormatter.getTimeToLiveSeconds(offerRRO);
-    ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view))
+    ((OfferDetailsProgressView) findCachedView(R.id.progress_view))
             .startCountdown(
                     timeToLiveS * 1000,
                     new TimerFinishedReference(this));
@@ -136,17 +134,17 @@ public final class OfferDetailsActivity extends AppCompatActivity
   @Override
   public void updateOffer(@NotNull OfferRRO offer, boolean showUnavailable) {
     if (showUnavailable && offer.isUsedOrSoldOut()) {
-      OfferImageBinder.showUnavailable((ImageView) _$_findCachedViewById(R.id.iv_offer_image));
+      OfferImageBinder.showUnavailable((ImageView) findCachedView(R.id.iv_offer_image));
     }
 
-    TextView usage = (TextView) _$_findCachedViewById(R.id.tv_usage);
-    TextViewBinder.bindText(usage, OfferTextFormatter.getUsageText(offer, this), 4);
+    TextView usage = (TextView) findCachedView(R.id.tv_usage);
+    TextViewBinder.bindText(usage, OfferTextFormatter.getUsageText(offer, this), View.INVISIBLE);
   }
 
   @Override
   public void setProgressState(@NotNull OfferDetailsProgressView.ProgressViewState newState) {
     ((OfferDetailsProgressView)
-            _$_findCachedViewById(R.id.progress_view)).setViewState(newState);
+            findCachedView(R.id.progress_view)).setViewState(newState);
   }
 
   @Override
@@ -184,7 +182,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
 
   @Override
   public void showLoading(boolean enabled) {
-    ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view)).setLoadingInProgress(enabled);
+    ((OfferDetailsProgressView) findCachedView(R.id.progress_view)).setLoadingInProgress(enabled);
   }
 
   @Override
@@ -195,7 +193,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
 
   @Override
   public void setLiked(boolean enabled) {
-    ImageButton favorite = (ImageButton) _$_findCachedViewById(R.id.ib_like);
+    View favorite = findCachedView(R.id.ib_like);
     favorite.setSelected(enabled);
   }
 
@@ -318,7 +316,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
   }
 
   private void setupBackButton() {
-    ((ImageButton) _$_findCachedViewById(R.id.ib_back)).setOnClickListener(view -> onBackPressed());
+    findCachedView(R.id.ib_back).setOnClickListener(view -> onBackPressed());
   }
 
   @Override
@@ -337,7 +335,7 @@ public final class OfferDetailsActivity extends AppCompatActivity
   @Override
   public void showOffer(@NotNull OfferRRO offer, @NotNull OfferDisplay display,
                                int progressTimeoutS) {
-    ImageView image = (ImageView) _$_findCachedViewById(R.id.iv_offer_image);
+    ImageView image = (ImageView) findCachedView(R.id.iv_offer_image);
     image.setTransitionName(String.valueOf(offer.getId()));
     OfferImageBinder.bind(image,
             offer.getThumbnailImage(), offer.getLargeImage(), this);
@@ -346,63 +344,62 @@ public final class OfferDetailsActivity extends AppCompatActivity
       OfferImageBinder.showUnavailable(image);
     }
 
-    TextView usage = (TextView) _$_findCachedViewById(R.id.tv_usage);
-    OfferActivationTextsRRO activationTexts1 = offer.getDisplay().getActivationTexts();
+    TextView usage = (TextView) findCachedView(R.id.tv_usage);
+    OfferActivationTextsRRO usageTexts = offer.getDisplay().getActivationTexts();
     String description;
     // The activation description is preferred. The generic usage text is used when there are no
     // activation texts or no description.
-    if (activationTexts1 == null || (description = activationTexts1.getDescription()) == null) {
+    if (usageTexts == null || (description = usageTexts.getDescription()) == null) {
       description = OfferTextFormatter.getUsageText(offer, this);
     }
-    TextViewBinder.bindText(usage, description, 4);
+    TextViewBinder.bindText(usage, description, View.INVISIBLE);
 
-    // the remaining texts use the binder's default for its third argument
-    TextView expiration = (TextView) _$_findCachedViewById(R.id.tv_expiration);
-    TextViewBinder.bindText$default(expiration, OfferTextFormatter.getExpirationText(offer, this), 0, 2, null);
+    TextView expiration = (TextView) findCachedView(R.id.tv_expiration);
+    TextViewBinder.bindText(expiration, OfferTextFormatter.getExpirationText(offer, this), View.GONE);
 
-    TextView caption = (TextView) _$_findCachedViewById(R.id.tv_caption);
-    TextViewBinder.bindText$default(caption, display.getCaption(), 0, 2, null);
+    TextView caption = (TextView) findCachedView(R.id.tv_caption);
+    TextViewBinder.bindText(caption, display.getCaption(), View.GONE);
 
-    TextView header = (TextView) _$_findCachedViewById(R.id.tv_header);
-    TextViewBinder.bindText$default(header, display.getHeader(), 0, 2, null);
+    TextView header = (TextView) findCachedView(R.id.tv_header);
+    TextViewBinder.bindText(header, display.getHeader(), View.GONE);
 
-    TextView body = (TextView) _$_findCachedViewById(R.id.tv_body);
-    TextViewBinder.bindText$default(body, display.getBody(), 0, 2, null);
+    TextView body = (TextView) findCachedView(R.id.tv_body);
+    TextViewBinder.bindText(body, display.getBody(), View.GONE);
 
-    ImageButton favorite = (ImageButton) _$_findCachedViewById(R.id.ib_like);
+    View favorite = findCachedView(R.id.ib_like);
     favorite.setSelected(offer.getLiked());
 
-    ((ImageButton) _$_findCachedViewById(R.id.ib_like)).setOnClickListener(
+    findCachedView(R.id.ib_like).setOnClickListener(
             view -> {
               OfferDetailsPresenter offerDetailsPresenter = getPresenter();
               int id = offer.getId();
 
               // Sends the inverted current state. The button's selection itself is updated later
               // through setLiked.
-              boolean selected = !((ImageButton) _$_findCachedViewById(R.id.ib_like)).isSelected();
+              boolean selected = !findCachedView(R.id.ib_like).isSelected();
 
               offerDetailsPresenter.toggleLike(id, selected);
             });
 
-    ((ImageButton) _$_findCachedViewById(R.id.ib_share)).setOnClickListener(view -> getPresenter().requestOfferLink());
+    findCachedView(R.id.ib_share).setOnClickListener(view -> getPresenter().requestOfferLink());
 
     OfferActivationTextsRRO activationTexts;
     // Keeps the progress view's own button text when no custom text is given.
     if ((activationTexts = offer.getDisplay().getActivationTexts()) != null) {
       String buttonText;
       if ((buttonText = activationTexts.getButton()) != null) {
-        ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view))
+        ((OfferDetailsProgressView) findCachedView(R.id.progress_view))
                 .setButtonText(buttonText);
       }
     }
 
-    ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view))
+    ((OfferDetailsProgressView) findCachedView(R.id.progress_view))
             .startTimer(progressTimeoutS, TimeUnit.SECONDS);
-    ((OfferDetailsProgressView) _$_findCachedViewById(R.id.progress_view))
+    ((OfferDetailsProgressView) findCachedView(R.id.progress_view))
             .setClickListener(new ProgressTimeoutHandler());
 
     // Rebuilt on each call, replacing any earlier slideUp.
-    SlideUpBuilder slideUpBuilder = new SlideUpBuilder((FrameLayout) _$_findCachedViewById(
+    SlideUpBuilder slideUpBuilder = new SlideUpBuilder(findCachedView(
             R.id.scanning_container));
 
     slideUpBuilder.withStartState(SlideUp.State.HIDDEN);
@@ -476,17 +473,17 @@ public final class OfferDetailsActivity extends AppCompatActivity
    * Views are looked up once per id and kept for the activity's lifetime; entries are never
    * removed. A null result is stored but looked up again on the next call.
    */
-  public View _$_findCachedViewById(int i) {
-    if (_$_findViewCache == null) _$_findViewCache = new HashMap();
+  public View findCachedView(int id) {
+    if (viewCache == null) viewCache = new HashMap();
 
-    View findViewById = (View) _$_findViewCache.get(i);
+    View view = (View) viewCache.get(id);
 
-    if (findViewById == null) {
-      findViewById = findViewById(i);
-      _$_findViewCache.put(i, findViewById);
+    if (view == null) {
+      view = findViewById(id);
+      viewCache.put(id, view);
     }
 
-    return findViewById;
+    return view;
   }
 
   private final class ActivationDialogBuilder extends Lambda<Unit>
@@ -500,10 +497,10 @@ public final class OfferDetailsActivity extends AppCompatActivity
      * The confirm button forwards code to useOffer. The cancel button only returns Unit
      * and does nothing else.
      */
-    public void configure(@NotNull AlertBuilder<? extends DialogInterface> $receiver) {
-      $receiver.positiveButton(android.R.string.yes,
+    public void configure(@NotNull AlertBuilder<? extends DialogInterface> builder) {
+      builder.positiveButton(android.R.string.yes,
               new OfferDetailsActivity.ActivationDialogBuilder.ConfirmClickListener());
-      $receiver.negativeButton(android.R.string.no,
+      builder.negativeButton(android.R.string.no,
               new OfferDetailsActivity.ActivationDialogBuilder.DismissClickListener());
     }
 
