@@ -13,8 +13,8 @@ final class FailureListener implements OnFailureListener {
     final SingleEmitter<InstanceIdResult> emitter;
 
     @Override
-    public final void onFailure(Exception it) {
-        this.emitter.onError(it);
+    public final void onFailure(Exception exception) {
+        this.emitter.onError(exception);
     }
 
     FailureListener(SingleEmitter<InstanceIdResult> emitter) {

@@ -23,24 +23,21 @@ public final class FirebaseInstanceIdSource implements InstanceIdSource {
     public Single<InstanceIdResult> getInstanceId() {
         // subscribeOn moves only the task setup onto io. The result is emitted from whichever
         // thread the Task listener runs on.
-        Single<InstanceIdResult> single = createInstanceIdSingle().subscribeOn(
+        return createInstanceIdSingle().subscribeOn(
                 Schedulers.io());
-        return single;
     }
 
     @Override
     public Completable removeInstanceIdCompletable() {
         // Nothing is deleted until subscription. The delete then runs on io, and any failure
         // becomes the Completable's error.
-        Completable completable = Completable.fromAction(new CompletableActionWrapper(
+        return Completable.fromAction(new CompletableActionWrapper(
                 new FirebaseInstanceIdSource.RemoveInstanceIdFunction(
                         this))).subscribeOn(Schedulers.io());
-        return completable;
     }
 
     private Single<InstanceIdResult> createInstanceIdSingle() {
-        Single<InstanceIdResult> single = Single.create(InstanceIdEmitter.INSTANCE);
-        return single;
+        return Single.create(InstanceIdEmitter.INSTANCE);
     }
 
     /**

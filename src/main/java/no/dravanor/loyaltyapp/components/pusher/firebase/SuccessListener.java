@@ -10,12 +10,11 @@ final class SuccessListener implements OnSuccessListener<InstanceIdResult> {
     final SingleEmitter<InstanceIdResult> emitter;
 
     @Override
-    public final void onSuccess(InstanceIdResult it) {
-        SingleEmitter<InstanceIdResult> emitter = this.emitter;
+    public final void onSuccess(InstanceIdResult result) {
         // Emits only while a subscriber is still attached. A result arriving after disposal is
         // dropped.
         if (!emitter.isDisposed()) {
-            this.emitter.onSuccess(it);
+            this.emitter.onSuccess(result);
         }
     }
 

@@ -20,9 +20,8 @@ public final class FirebaseTokenUpdater extends BaseApiInteractor<ResponseBody> 
     public final Completable updateFirebaseToken(String token) {
         // ignoreElement drops the response body, so callers see only completion or the error after
         // commonTransformer.
-        Completable completable = apiManager.updateFirebaseToken(token).compose(commonTransformer())
+        return apiManager.updateFirebaseToken(token).compose(commonTransformer())
                 .ignoreElement();
-        return completable;
     }
 
     public FirebaseTokenUpdater(PusherApiManager apiManager, AccountProvider refreshTokenDelegate) {
