@@ -17,18 +17,16 @@ import no.dravanor.loyaltyapp.components.identity.account.AccountRepository;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the IdentityClient from eleven dependencies. The types, not the field names, decide what
- * each provider yields: identityStoreProvider gives a PostAuthenticationOperation,
- * tokenStoreProvider a PostLogoutOperation, and qrCodeProvider a MemberIdParserContract.
+ * Builds the IdentityClient from eleven dependencies.
  */
 public final class IdentityServiceFactory implements Factory<IdentityClient> {
   private final IdentityModule module;
 
   private final Provider<AccountEvents> analyticsClientProvider;
 
-  private final Provider<PostAuthenticationOperation> identityStoreProvider;
+  private final Provider<PostAuthenticationOperation> postAuthenticationOperationProvider;
 
-  private final Provider<PostLogoutOperation> tokenStoreProvider;
+  private final Provider<PostLogoutOperation> postLogoutOperationProvider;
 
   private final Provider<Settings> settingsProvider;
 
@@ -36,11 +34,11 @@ public final class IdentityServiceFactory implements Factory<IdentityClient> {
    * Two factories in IdentityModule supply AuthenticationNavigatorFactory, one for logged-in and
    * one for guest. Which one arrives here depends on how this factory is wired.
    */
-  private final Provider<AuthenticationNavigatorFactory> sessionConfigProvider;
+  private final Provider<AuthenticationNavigatorFactory> navigatorFactoryProvider;
 
   private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final Provider<MemberIdParserContract> qrCodeProvider;
+  private final Provider<MemberIdParserContract> memberIdParserProvider;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
@@ -57,24 +55,24 @@ public final class IdentityServiceFactory implements Factory<IdentityClient> {
   public IdentityServiceFactory(
       IdentityModule module,
       Provider<AccountEvents> analyticsClientProvider,
-      Provider<PostAuthenticationOperation> identityStoreProvider,
-      Provider<PostLogoutOperation> tokenStoreProvider,
+      Provider<PostAuthenticationOperation> postAuthenticationOperationProvider,
+      Provider<PostLogoutOperation> postLogoutOperationProvider,
       Provider<Settings> settingsProvider,
-      Provider<AuthenticationNavigatorFactory> sessionConfigProvider,
+      Provider<AuthenticationNavigatorFactory> navigatorFactoryProvider,
       Provider<AccountRepository> accountRepositoryProvider,
-      Provider<MemberIdParserContract> qrCodeProvider,
+      Provider<MemberIdParserContract> memberIdParserProvider,
       Provider<OkHttpClient> okHttpClientProvider,
       Provider<LocaleProvider> localeProvider,
       Provider<AccountProvider> accountProvider,
       Provider<OAuthProvider> oauthProvider) {
     this.module = module;
     this.analyticsClientProvider = analyticsClientProvider;
-    this.identityStoreProvider = identityStoreProvider;
-    this.tokenStoreProvider = tokenStoreProvider;
+    this.postAuthenticationOperationProvider = postAuthenticationOperationProvider;
+    this.postLogoutOperationProvider = postLogoutOperationProvider;
     this.settingsProvider = settingsProvider;
-    this.sessionConfigProvider = sessionConfigProvider;
+    this.navigatorFactoryProvider = navigatorFactoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
-    this.qrCodeProvider = qrCodeProvider;
+    this.memberIdParserProvider = memberIdParserProvider;
     this.okHttpClientProvider = okHttpClientProvider;
     this.localeProvider = localeProvider;
     this.accountProvider = accountProvider;
@@ -88,12 +86,12 @@ public final class IdentityServiceFactory implements Factory<IdentityClient> {
   public static Factory<IdentityClient> create(
       IdentityModule module,
       Provider<AccountEvents> analyticsClientProvider,
-      Provider<PostAuthenticationOperation> identityStoreProvider,
-      Provider<PostLogoutOperation> tokenStoreProvider,
+      Provider<PostAuthenticationOperation> postAuthenticationOperationProvider,
+      Provider<PostLogoutOperation> postLogoutOperationProvider,
       Provider<Settings> settingsProvider,
-      Provider<AuthenticationNavigatorFactory> sessionConfigProvider,
+      Provider<AuthenticationNavigatorFactory> navigatorFactoryProvider,
       Provider<AccountRepository> accountRepositoryProvider,
-      Provider<MemberIdParserContract> qrCodeProvider,
+      Provider<MemberIdParserContract> memberIdParserProvider,
       Provider<OkHttpClient> okHttpClientProvider,
       Provider<LocaleProvider> localeProvider,
       Provider<AccountProvider> accountProvider,
@@ -101,12 +99,12 @@ public final class IdentityServiceFactory implements Factory<IdentityClient> {
     return new IdentityServiceFactory(
         module,
         analyticsClientProvider,
-        identityStoreProvider,
-        tokenStoreProvider,
+        postAuthenticationOperationProvider,
+        postLogoutOperationProvider,
         settingsProvider,
-        sessionConfigProvider,
+        navigatorFactoryProvider,
         accountRepositoryProvider,
-        qrCodeProvider,
+        memberIdParserProvider,
         okHttpClientProvider,
         localeProvider,
         accountProvider,
@@ -117,7 +115,7 @@ public final class IdentityServiceFactory implements Factory<IdentityClient> {
   public IdentityClient get() {
     // All eleven providers are resolved on every call, in exactly the order provideIdentityClient
     // declares its parameters. Reordering either side must be done on both.
-    IdentityClient result = module.provideIdentityClient(analyticsClientProvider.get(), identityStoreProvider.get(), tokenStoreProvider.get(), settingsProvider.get(), sessionConfigProvider.get(), accountRepositoryProvider.get(), qrCodeProvider.get(), okHttpClientProvider.get(), localeProvider.get(), accountProvider.get(), oauthProvider.get());
+    IdentityClient result = module.provideIdentityClient(analyticsClientProvider.get(), postAuthenticationOperationProvider.get(), postLogoutOperationProvider.get(), settingsProvider.get(), navigatorFactoryProvider.get(), accountRepositoryProvider.get(), memberIdParserProvider.get(), okHttpClientProvider.get(), localeProvider.get(), accountProvider.get(), oauthProvider.get());
     // A null IdentityClient throws NullPointerException here, with the message below.
     Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
