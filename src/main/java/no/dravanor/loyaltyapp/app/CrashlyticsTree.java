@@ -1,5 +1,7 @@
 package no.dravanor.loyaltyapp.app;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 
 import timber.log.Timber;
@@ -8,7 +10,7 @@ public class CrashlyticsTree extends Timber.Tree {
     @Override
     protected void log(int priority, String tag, String message, Throwable throwable) {
         // Verbose (2) and debug (3) messages are not sent to Crashlytics
-        if (priority == 2 || priority == 3) {
+        if (priority == Log.VERBOSE || priority == Log.DEBUG) {
             return;
         }
         // Info and higher priorities are logged to Crashlytics; the throwable argument is not

@@ -12,6 +12,7 @@ import no.dravanor.loyaltyapp.components.identity.ConsentGate
 import no.dravanor.loyaltyapp.components.identity.PostAuthenticationOperation
 import no.dravanor.loyaltyapp.components.identity.consents.ConsentsAcceptanceActivity
 import no.dravanor.loyaltyapp.components.identity.login.LoginActivity
+import no.dravanor.loyaltyapp.components.identity.registration.RegistrationActivity
 import no.dravanor.loyaltyapp.components.identity.session.SessionProvider
 import no.dravanor.loyaltyapp.components.pusher.PushHandlingActivity
 import no.dravanor.loyaltyapp.components.vcs.VcsActivity
@@ -156,7 +157,7 @@ class LauncherActivity : AppCompatActivity() {
         when (resultCode) {
             // 0 equals Activity.RESULT_CANCELED, so leaving login without a result still opens
             // home. Codes other than 0, 2 and 3 leave the launcher open with nothing started.
-            0, 3 -> openHome()
+            Activity.RESULT_CANCELED, RegistrationActivity.RESULT_REGISTERED -> openHome()
             2 -> {
                 if (ConsentGate.isAcceptanceRequired()) {
                     openConsents()

@@ -31,8 +31,7 @@ public final class LogoutHandler implements PostLogoutOperation {
 
     private final void openLoginScreen() {
         Intent intent = new Intent(this.context, LoginActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.context.startActivity(intent);
     }
 
