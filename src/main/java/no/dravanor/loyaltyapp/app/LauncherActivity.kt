@@ -62,8 +62,8 @@ class LauncherActivity : AppCompatActivity() {
             // A push link with a live session skips all start routing. Without a session the
             // extras are ignored and normal routing runs.
             if (it.containsKey("uri")) {
-                val sessionProviderSession = sessionProvider.session
-                if (sessionProviderSession != null) {
+                val session = sessionProvider.session
+                if (session != null) {
                     val redirectionUri = it.getString("uri")
                     val redirectIntent = intentFor<PushHandlingActivity>(
                         "uri" to redirectionUri

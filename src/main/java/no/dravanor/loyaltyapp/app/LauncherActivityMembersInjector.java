@@ -10,16 +10,16 @@ import no.dravanor.loyaltyapp.components.identity.session.SessionProvider;
 public final class LauncherActivityMembersInjector implements MembersInjector<LauncherActivity> {
     private final Provider<AppTracker> analyticsProvider;
     private final Provider<SessionProvider> sessionProvider;
-    private final Provider<PostAuthenticationOperation> sessionListenerProvider;
+    private final Provider<PostAuthenticationOperation> postAuthenticationOperationProvider;
 
-    public LauncherActivityMembersInjector(Provider<AppTracker> analyticsProvider, Provider<SessionProvider> sessionProvider, Provider<PostAuthenticationOperation> sessionListenerProvider) {
+    public LauncherActivityMembersInjector(Provider<AppTracker> analyticsProvider, Provider<SessionProvider> sessionProvider, Provider<PostAuthenticationOperation> postAuthenticationOperationProvider) {
         this.analyticsProvider = analyticsProvider;
         this.sessionProvider = sessionProvider;
-        this.sessionListenerProvider = sessionListenerProvider;
+        this.postAuthenticationOperationProvider = postAuthenticationOperationProvider;
     }
 
-    public static MembersInjector<LauncherActivity> create(Provider<AppTracker> analyticsProvider, Provider<SessionProvider> sessionProvider, Provider<PostAuthenticationOperation> sessionListenerProvider) {
-        return new LauncherActivityMembersInjector(analyticsProvider, sessionProvider, sessionListenerProvider);
+    public static MembersInjector<LauncherActivity> create(Provider<AppTracker> analyticsProvider, Provider<SessionProvider> sessionProvider, Provider<PostAuthenticationOperation> postAuthenticationOperationProvider) {
+        return new LauncherActivityMembersInjector(analyticsProvider, sessionProvider, postAuthenticationOperationProvider);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class LauncherActivityMembersInjector implements MembersInjector<La
         // on their scopes, not on this class.
         launcherActivity.analytics = this.analyticsProvider.get();
         launcherActivity.sessionProvider = this.sessionProvider.get();
-        launcherActivity.postAuthenticationOperation = this.sessionListenerProvider.get();
+        launcherActivity.postAuthenticationOperation = this.postAuthenticationOperationProvider.get();
     }
 }

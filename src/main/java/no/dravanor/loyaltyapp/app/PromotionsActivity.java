@@ -21,8 +21,8 @@ public final class PromotionsActivity extends ArticleCategoriesActivity {
 
     @Override
     protected String getEmptyMessage() {
-        String string = getString(R.string.promotions_empty);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.promotions_empty)");
-        return string;
+        String message = getString(R.string.promotions_empty);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.promotions_empty)");
+        return message;
     }
 }

@@ -20,7 +20,7 @@ public final class ShopFactory implements Factory<ShopListConfig> {
 
   private final Provider<AnalyticsTracker> trackerProvider;
 
-  private final Provider<Settings> configProvider;
+  private final Provider<Settings> settingsProvider;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
@@ -35,13 +35,13 @@ public final class ShopFactory implements Factory<ShopListConfig> {
   public ShopFactory(
       ShopsModule module,
       Provider<AnalyticsTracker> trackerProvider,
-      Provider<Settings> configProvider,
+      Provider<Settings> settingsProvider,
       Provider<OkHttpClient> okHttpClientProvider,
       Provider<SessionProvider> sessionProvider,
       Provider<AccountProvider> accountProvider) {
     this.module = module;
     this.trackerProvider = trackerProvider;
-    this.configProvider = configProvider;
+    this.settingsProvider = settingsProvider;
     this.okHttpClientProvider = okHttpClientProvider;
     this.sessionProvider = sessionProvider;
     this.accountProvider = accountProvider;
@@ -50,14 +50,14 @@ public final class ShopFactory implements Factory<ShopListConfig> {
   public static Factory<ShopListConfig> create(
       ShopsModule module,
       Provider<AnalyticsTracker> trackerProvider,
-      Provider<Settings> configProvider,
+      Provider<Settings> settingsProvider,
       Provider<OkHttpClient> okHttpClientProvider,
       Provider<SessionProvider> sessionProvider,
       Provider<AccountProvider> accountProvider) {
     return new ShopFactory(
         module,
         trackerProvider,
-        configProvider,
+        settingsProvider,
         okHttpClientProvider,
         sessionProvider,
         accountProvider);
@@ -67,7 +67,7 @@ public final class ShopFactory implements Factory<ShopListConfig> {
   public ShopListConfig get() {
     // The provider order must follow provideShops' parameter order: tracker, settings, client,
     // session, account. Each get() resolves all five again and calls the module again.
-    ShopListConfig result = module.provideShops(trackerProvider.get(), configProvider.get(),
+    ShopListConfig result = module.provideShops(trackerProvider.get(), settingsProvider.get(),
         okHttpClientProvider.get(), sessionProvider.get(), accountProvider.get());
     // A null from provideShops throws a NullPointerException here instead of reaching an injection
     // site.
