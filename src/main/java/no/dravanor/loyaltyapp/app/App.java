@@ -55,7 +55,7 @@ public final class App extends Application implements ArticlesClientProvider, Id
      */
     private final Unit registerSessionListener() {
         // Runs the post-authentication operation at startup only when a stored session exists;
-        // returns s.a on that path and null otherwise, and onCreate ignores the result.
+        // returns Unit.INSTANCE on that path and null otherwise, and onCreate ignores the result.
         SessionProvider sessionProvider;
         Session session;
         if (component != null && (sessionProvider = component.sessionProvider()) != null
@@ -179,12 +179,11 @@ public final class App extends Application implements ArticlesClientProvider, Id
         // Must run before registerSessionListener and the Picasso setup below, which both read the
         // component this installs.
         AppInitializer.INSTANCE.initialize(this);
-        ViewPump.Companion viewPump = ViewPump.Companion;
-        ViewPump.Builder builder = viewPump.builder();
+        ViewPump.Builder builder = ViewPump.builder();
         builder.addInterceptor(new CalligraphyInterceptor(
                 new CalligraphyConfig.Builder().setDefaultFontPath(getString(R.string.font_path)).setFontAttrId(R.attr.fontPath).build()));
 
-        viewPump.init(builder.build());
+        ViewPump.init(builder.build());
         PusherManager.INSTANCE.initialize(this);
         VcsChecker.initialize(this);
         ConsentGate.initialize(this);

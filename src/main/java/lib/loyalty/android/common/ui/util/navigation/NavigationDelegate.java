@@ -41,7 +41,7 @@ public class NavigationDelegate {
     public void setContentLayout(@LayoutRes int layout) {
         LayoutInflater inflater = activity.getLayoutInflater();
         drawer = (DrawerLayout) inflater.inflate(R.layout.navigation_drawer, null);
-        inflater.inflate(layout, (ViewGroup) drawer.findViewById(R.id.navigation_content), true);
+        inflater.inflate(layout, drawer.findViewById(R.id.navigation_content), true);
         list = drawer.findViewById(R.id.navigation_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> open(actions.get(position)));
