@@ -10,23 +10,23 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
  * A Mosby screen with a view state that survives configuration changes.
  */
 public abstract class JuteScreenBase<V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> {
-    private BaseViewState<V> presenterView;
+    private BaseViewState<V> viewState;
     private boolean restored;
 
     protected abstract BaseViewState<V> createPresenterFactory();
 
     public BaseViewState<V> getPresenterView() {
-        return presenterView;
+        return viewState;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenterView = (BaseViewState<V>) getLastCustomNonConfigurationInstance();
-        restored = presenterView != null;
+        viewState = (BaseViewState<V>) getLastCustomNonConfigurationInstance();
+        restored = viewState != null;
         if (!restored) {
-            presenterView = createPresenterFactory();
+            viewState = createPresenterFactory();
         }
     }
 
@@ -34,12 +34,12 @@ public abstract class JuteScreenBase<V extends MvpView, P extends MvpPresenter<V
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (restored) {
-            presenterView.apply(getMvpView(), true);
+            viewState.apply(getMvpView(), true);
         }
     }
 
     @Override
     public Object onRetainCustomNonConfigurationInstance() {
-        return presenterView;
+        return viewState;
     }
 }
