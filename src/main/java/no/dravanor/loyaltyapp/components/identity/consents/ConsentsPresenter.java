@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
 /**
- * Presenter for the consents screen. It listens on the event bus between z and p, and the handlers
- * touch L() only when M() returns true.
+ * Presenter for the consents screen. It listens on the event bus between attachView and detachView,
+ * and the handlers touch getView() only when isViewAttached() returns true.
  */
 public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 {
@@ -72,7 +72,7 @@ public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 
 	/**
 	 * Fetches the form details for the given schema and hands them to the view. IOException and
-	 * JSONException are printed and swallowed, leaving details at its previous value. L().d() runs
+	 * JSONException are printed and swallowed, leaving details at its previous value. showContent() runs
 	 * whether or not the fetch succeeded.
 	 */
 	private void fetchConsents(MemberSchemaRRO schema)
@@ -138,7 +138,7 @@ public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 	@Override
 	public void attachView(ConsentsView view)
 	{
-		// super.z runs before registering, so events are only delivered after the base attach.
+		// super.attachView runs before registering, so events are only delivered after the base attach.
 		super.attachView(view);
 		eventBus.register(this);
 	}
@@ -224,7 +224,7 @@ public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ConsentLoader.LoadFailedEvent event)
 	{
-		// goBack runs even when M() is false.
+		// goBack runs even when isViewAttached() is false.
 		if (isViewAttached())
 			getView().hideLoading();
 		navigator.goBack();
@@ -258,7 +258,7 @@ public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProfileUpdater.CancelledEvent event)
 	{
-		// goBack runs even when M() is false.
+		// goBack runs even when isViewAttached() is false.
 		if (isViewAttached())
 			getView().hideLoading();
 		navigator.goBack();
@@ -267,7 +267,7 @@ public class ConsentsPresenter extends MvpBasePresenter<ConsentsView>
 	@Override
 	public void detachView(boolean retainInstance)
 	{
-		// Unregisters to match the registration in z, so no handler fires after detach.
+		// Unregisters to match the registration in attachView, so no handler fires after detach.
 		super.detachView(retainInstance);
 		eventBus.unregister(this);
 	}

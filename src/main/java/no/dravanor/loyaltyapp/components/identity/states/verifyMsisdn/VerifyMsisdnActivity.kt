@@ -97,7 +97,7 @@ open class VerifyMsisdnActivity : MvpActivity<VerifyMsisdnView, VerifyMsisdnPres
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injection runs before super.onCreate so that T() and the injected fields already work if
+        // Injection runs before super.onCreate so createPresenter() and the injected fields work if
         // super.onCreate uses them.
         injectDependencies()
         super.onCreate(savedInstanceState)
