@@ -35,14 +35,14 @@ import no.dravanor.loyaltyapp.components.identity.di.module.SetPasswordModule;
  */
 public final class SetPasswordActivity extends PresenterActivity<SetPasswordView, SetPasswordPresenter> implements ComponentHost<SetPasswordComponent>, SetPasswordView {
 
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     private SetPasswordComponent component;
     public LauncherNavigator launcherNavigator;
 
     private final void bindListeners() {
-        ((Button)_$_findCachedViewById(IdentityViewIds.submitButton)).setOnClickListener(view -> submitForm());
-        ((TextView)_$_findCachedViewById(IdentityViewIds.cancelButton)).setOnClickListener(view -> this.presenter.onCancelClicked());
+        ((Button)findCachedView(IdentityViewIds.submitButton)).setOnClickListener(view -> submitForm());
+        ((TextView)findCachedView(IdentityViewIds.cancelButton)).setOnClickListener(view -> this.presenter.onCancelClicked());
     }
 
     /**
@@ -100,9 +100,9 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
         if (token == null) {
             token = "";
         }
-        TextInputEditText textInputEditText = (TextInputEditText)_$_findCachedViewById(IdentityViewIds.password);
+        TextInputEditText textInputEditText = (TextInputEditText)findCachedView(IdentityViewIds.password);
         String password = String.valueOf(textInputEditText.getText());
-        textInputEditText = (TextInputEditText)_$_findCachedViewById(IdentityViewIds.repeatPassword);
+        textInputEditText = (TextInputEditText)findCachedView(IdentityViewIds.repeatPassword);
         // The repeat field is read only for the equality check in the presenter.
         this.presenter.onSubmitClicked(password, String.valueOf(textInputEditText.getText()), email, token);
     }
@@ -114,7 +114,7 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
 
     @Override
     public void hideLoading() {
-        ButtonLoader.hide((Button)_$_findCachedViewById(IdentityViewIds.submitButton));
+        ButtonLoader.hide((Button)findCachedView(IdentityViewIds.submitButton));
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
         // A failure without a message shows nothing.
         if (string != null) {
             // Duration 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), string, 0).show();
+            Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), string, 0).show();
         }
     }
 
@@ -163,31 +163,31 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
     /**
      * Lookups are cached by view id; a missing view stores null, so later calls search again.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
     public void showLoading() {
-        ButtonLoader.show((Button)_$_findCachedViewById(IdentityViewIds.submitButton));
+        ButtonLoader.show((Button)findCachedView(IdentityViewIds.submitButton));
     }
 
     @Override
     public void showPasswordTooShort() {
-        Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), IdentityStrings.passwordTooShort, 0).show();
+        Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), IdentityStrings.passwordTooShort, 0).show();
     }
 
     @Override
     public void showPasswordsDontMatch() {
-        Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), IdentityStrings.passwordsDontMatch, 0).show();
+        Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), IdentityStrings.passwordsDontMatch, 0).show();
     }
 
     @Override
