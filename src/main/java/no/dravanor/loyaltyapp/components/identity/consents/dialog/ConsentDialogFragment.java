@@ -45,16 +45,16 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
     /**
      * Both values are read from the arguments on first access and then kept.
      */
-    private final Lazy consentKey$delegate;
-    private final Lazy pageIndex$delegate;
+    private final Lazy consentKey;
+    private final Lazy pageIndex;
     public ConsentDialogPresenter presenter;
     private ConsentDialogListener listener;
     private IdentityComponent component;
     private HashMap viewCache;
 
     public ConsentDialogFragment() {
-        consentKey$delegate = LazyKt.lazy(new ConsentKeyProvider());
-        pageIndex$delegate = LazyKt.lazy(new PageIndexProvider());
+        consentKey = LazyKt.lazy(new ConsentKeyProvider());
+        pageIndex = LazyKt.lazy(new PageIndexProvider());
     }
 
     // Reads the consent key from the arguments, empty when missing
@@ -112,11 +112,11 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
     }
 
     private final String getConsentKey() {
-        return (String) consentKey$delegate.getValue();
+        return (String) consentKey.getValue();
     }
 
     private final int getPageIndex() {
-        return ((Number) pageIndex$delegate.getValue()).intValue();
+        return ((Number) pageIndex.getValue()).intValue();
     }
 
     /**
@@ -146,16 +146,16 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
      * Caches views by id. Returns null before the view exists. The cache is cleared in
      * onDestroyView, so views from a destroyed hierarchy are not reused.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null)
             viewCache = new HashMap();
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null)
+            View root = getView();
+            if (root == null)
                 return null;
-            view = view2.findViewById(i);
-            viewCache.put(i, view);
+            view = root.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -233,57 +233,57 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
                 window.setLayout(-1, -2);
         }
 
-        TextView textView = (TextView) findCachedView(IdentityViewIds.titleTV);
+        TextView titleView = (TextView) findCachedView(IdentityViewIds.titleTV);
 
-        String str;
+        String text;
         // The equals checks guard against other strings with the same hash. Any key other than the
         // two shown, including the empty default, leaves the title blank.
         switch (getConsentKey().hashCode()) {
             case -1110153536:
                 if (getConsentKey().equals("sms_marketing")) {
-                    str = getString(IdentityStrings.sms_marketing_title);
+                    text = getString(IdentityStrings.sms_marketing_title);
                     break;
                 } else
-                    str = "";
+                    text = "";
 
                 break;
             case 1721122115:
                 if (getConsentKey().equals("email_marketing")) {
-                    str = getString(IdentityStrings.email_marketing_title);
+                    text = getString(IdentityStrings.email_marketing_title);
                     break;
                 } else
-                    str = "";
+                    text = "";
                 break;
 
             default:
-                str = "";
+                text = "";
                 break;
         }
-        textView.setText(str);
+        titleView.setText(text);
 
-        TextView textView2 = (TextView) findCachedView(IdentityViewIds.subtitleTV);
+        TextView subtitleView = (TextView) findCachedView(IdentityViewIds.subtitleTV);
 
         // Same key matching for the subtitle, also blank for unknown keys.
         switch (getConsentKey().hashCode()) {
             case -1110153536:
                 if (getConsentKey().equals("sms_marketing")) {
-                    str = getString(IdentityStrings.sms_marketing_subtitle);
+                    text = getString(IdentityStrings.sms_marketing_subtitle);
                     break;
                 } else
-                    str = "";
+                    text = "";
                 break;
             case 1721122115:
                 if (getConsentKey().equals("email_marketing"))
-                    str = getString(IdentityStrings.email_marketing_subtitle);
+                    text = getString(IdentityStrings.email_marketing_subtitle);
                 else
-                    str = "";
+                    text = "";
                 break;
 
             default:
-                str = "";
+                text = "";
                 break;
         }
-        textView2.setText(str);
+        subtitleView.setText(text);
         ((Button) findCachedView(IdentityViewIds.saveButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
