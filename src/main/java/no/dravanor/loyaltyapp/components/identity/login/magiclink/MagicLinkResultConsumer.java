@@ -16,8 +16,8 @@ final class MagicLinkResultConsumer implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object value) {
         // A value of the wrong type throws ClassCastException here.
-        this.handler.invoke(obj);
+        this.handler.invoke(value);
     }
 }

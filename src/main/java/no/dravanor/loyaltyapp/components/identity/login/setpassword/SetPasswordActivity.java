@@ -118,21 +118,19 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
     }
 
     @Override
-    public void showError(String string) {
+    public void showError(String message) {
         // A failure without a message shows nothing.
-        if (string != null) {
-            // Duration 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), string, 0).show();
+        if (message != null) {
+            Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), message, Snackbar.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void cancel() {
         // Navigates back, then finishes with result 0 (RESULT_CANCELED).
-        LauncherNavigator loginNavigator = this.launcherNavigator;
-        if (loginNavigator != null) {
-            loginNavigator.navigateBack();
-            setResult(0);
+        if (this.launcherNavigator != null) {
+            this.launcherNavigator.navigateBack();
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }
@@ -142,10 +140,9 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
 
     @Override
     public void finishSuccessfully() {
-        // Finishes with result -1 (RESULT_OK); navigateToHome has opened home already.
-        LauncherNavigator loginNavigator = this.launcherNavigator;
-        if (loginNavigator != null) {
-            setResult(-1);
+        // Finishes with RESULT_OK; navigateToHome has opened home already.
+        if (this.launcherNavigator != null) {
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -182,12 +179,12 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
 
     @Override
     public void showPasswordTooShort() {
-        Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), IdentityStrings.passwordTooShort, 0).show();
+        Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), IdentityStrings.passwordTooShort, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void showPasswordsDontMatch() {
-        Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), IdentityStrings.passwordsDontMatch, 0).show();
+        Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), IdentityStrings.passwordsDontMatch, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
