@@ -59,6 +59,7 @@ import no.dravanor.loyaltyapp.components.identity.model.Msisdn
 import no.dravanor.loyaltyapp.components.identity.msisdn.CountryCodeSpinnerAdapter
 import no.dravanor.loyaltyapp.components.identity.msisdn.CountryResource
 import no.dravanor.loyaltyapp.components.identity.msisdn.MsisdnFormat
+import no.dravanor.loyaltyapp.components.identity.registration.RegistrationActivity
 import no.dravanor.loyaltyapp.components.identity.registration.RegistrationLoginWithLinkActivity
 
 class LoginActivity : JuteScreenBase<LoginView, LoginPresenter>(), LoginView,
@@ -128,13 +129,13 @@ class LoginActivity : JuteScreenBase<LoginView, LoginPresenter>(), LoginView,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request code 1 is handled. Result codes 3, 4 and 5 are app-defined, and any other
         // result code is ignored.
-        if (requestCode == 1) {
+        if (requestCode == RegistrationNavigator.REQUEST_CODE) {
             when (resultCode) {
                 Activity.RESULT_CANCELED -> {
                     KeyboardHelper.hideKeyboard(findViewById<EditText>(R.id.msisdn))
                     clearInputs()
                 }
-                3 -> handleAuthenticationResult(resultCode)
+                RegistrationActivity.RESULT_REGISTERED -> handleAuthenticationResult(resultCode)
                 4 -> {
                     // Code 4 may carry an "email" extra. When present, it is written into the
                     // email field before the activity finishes. A missing extra or missing data
@@ -148,7 +149,7 @@ class LoginActivity : JuteScreenBase<LoginView, LoginPresenter>(), LoginView,
                     }
                     handleAuthenticationResult(resultCode)
                 }
-                5 -> openRegistrationWithLink()
+                RegistrationActivity.RESULT_LOGIN_WITH_LINK -> openRegistrationWithLink()
             }
         }
     }

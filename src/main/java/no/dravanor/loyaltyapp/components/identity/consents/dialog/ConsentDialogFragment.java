@@ -167,10 +167,9 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
     @Override
     public void showLoading() {
         ProgressBar progressBar = (ProgressBar) findCachedView(IdentityViewIds.progressBar);
-        // 0 is View.VISIBLE and 8 is View.GONE: the progress bar appears and the group hides.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         Group group = (Group) findCachedView(IdentityViewIds.loadingViewsGroup);
-        group.setVisibility(8);
+        group.setVisibility(View.GONE);
     }
 
     @Override
@@ -228,9 +227,8 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
             if (window != null)
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         TextView titleView = (TextView) findCachedView(IdentityViewIds.titleTV);

@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.hannesdorfmann.mosby3.mvp.MvpActivity
 import common.android.lib.core.view.util.NavigationHelper
@@ -199,15 +200,15 @@ open class VerifyMsisdnActivity : MvpActivity<VerifyMsisdnView, VerifyMsisdnPres
     }
 
     override fun showRetryDialog() {
-        NavigationHelper.showMessage(this, R.string.retry_error, 1)
+        NavigationHelper.showMessage(this, R.string.retry_error, Toast.LENGTH_LONG)
     }
 
     override fun showNetworkError() {
-        NavigationHelper.showMessage(this, R.string.network_error, 1)
+        NavigationHelper.showMessage(this, R.string.network_error, Toast.LENGTH_LONG)
     }
 
     override fun showRateLimitError() {
-        NavigationHelper.showMessage(this, R.string.rate_limit_error, 1)
+        NavigationHelper.showMessage(this, R.string.rate_limit_error, Toast.LENGTH_LONG)
     }
 
     override fun showInvalidMsisdn() {
@@ -221,7 +222,7 @@ open class VerifyMsisdnActivity : MvpActivity<VerifyMsisdnView, VerifyMsisdnPres
         if (config.isLoginEnabled()) {
             LoginNavigator.navigate(this)
         } else {
-            NavigationHelper.showMessage(this, R.string.login_unavailable, 1)
+            NavigationHelper.showMessage(this, R.string.login_unavailable, Toast.LENGTH_LONG)
         }
     }
 
