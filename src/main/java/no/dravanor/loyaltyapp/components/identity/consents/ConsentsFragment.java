@@ -83,7 +83,7 @@ public class ConsentsFragment extends Fragment implements ComponentHost<Identity
 	 */
 	private void bindViews(View view)
 	{
-		submitButton = (Button) view.findViewById(IdentityViewIds.submitButton);
+		submitButton = view.findViewById(IdentityViewIds.submitButton);
 		submitButton.setOnClickListener(this::onSubmitClicked);
 
 		ImageView iconFirst = view.findViewById(IdentityViewIds.firstIcon);

@@ -536,7 +536,7 @@ class LoginActivity : JuteScreenBase<LoginView, LoginPresenter>(), LoginView,
             if (background is BitmapDrawable) {
                 // Only bitmap backgrounds are rebuilt through BackgroundDrawableFactory with the
                 // given gravity string. Other drawable types are used as loaded.
-                val bitmap = (background as BitmapDrawable?)!!.bitmap
+                val bitmap = background.bitmap
                 background =
                     BackgroundDrawableFactory.create(resources, bitmap, "bottom|fill_horizontal|clip_vertical")
             }
