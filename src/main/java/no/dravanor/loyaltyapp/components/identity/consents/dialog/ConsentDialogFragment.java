@@ -92,21 +92,6 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
         }
     }
 
-    /**
-     * Static accessors let the inner click listeners and the companion reach private state.
-     */
-    public static final String consentKeyOf(ConsentDialogFragment fragment) {
-        return fragment.getConsentKey();
-    }
-
-    public static final ConsentDialogListener listenerOf(ConsentDialogFragment fragment) {
-        return fragment.listener;
-    }
-
-    public static final void setListener(ConsentDialogFragment fragment, ConsentDialogListener listener) {
-        fragment.listener = listener;
-    }
-
     public static final ConsentDialogFragment newInstance(String consent, int page, ConsentDialogListener listener) {
         return companion.create(consent, page, listener);
     }
@@ -286,7 +271,7 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
             @Override
             public final void onClick(View view) {
                 ConsentDialogPresenter presenter = getPresenter();
-                String consentKey = consentKeyOf(ConsentDialogFragment.this);
+                String consentKey = getConsentKey();
                 EditText editText = (EditText) findCachedView(IdentityViewIds.propertyET);
 
                 presenter.saveConsent(consentKey, editText.getText().toString());
@@ -296,7 +281,7 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
         ((Button) findCachedView(IdentityViewIds.cancelButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ConsentDialogListener consentDialogListener = listenerOf(ConsentDialogFragment.this);
+                ConsentDialogListener consentDialogListener = listener;
                 if (consentDialogListener != null)
                     consentDialogListener.onCancelled();
 
@@ -345,7 +330,7 @@ public final class ConsentDialogFragment extends DialogFragment implements Conse
             ConsentDialogFragment consentDialogFragment = new ConsentDialogFragment();
             consentDialogFragment.setArguments(BundleKt.bundleOf(TuplesKt.to("CONSENT", consent), TuplesKt.to("PAGE", page)));
             consentDialogFragment.setCancelable(false);
-            ConsentDialogFragment.setListener(consentDialogFragment, listener);
+            consentDialogFragment.listener = listener;
             return consentDialogFragment;
         }
     }
