@@ -152,9 +152,7 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
     @Override
     public SetPasswordPresenter createPresenter() {
         // Relies on injectComponent having run first in onCreate.
-        SetPasswordComponent setPasswordComponent = this.component;
-        SetPasswordPresenter setPasswordPresenter = setPasswordComponent.setPasswordPresenter();
-        return setPasswordPresenter;
+        return this.component.setPasswordPresenter();
     }
 
     /**
