@@ -35,14 +35,14 @@ import no.dravanor.loyaltyapp.components.identity.di.module.SetPasswordModule;
  */
 public final class SetPasswordActivity extends PresenterActivity<SetPasswordView, SetPasswordPresenter> implements ComponentHost<SetPasswordComponent>, SetPasswordView {
 
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     private SetPasswordComponent component;
     public LauncherNavigator launcherNavigator;
 
     private final void bindListeners() {
-        ((Button)_$_findCachedViewById(IdentityViewIds.submitButton)).setOnClickListener(view -> submitForm());
-        ((TextView)_$_findCachedViewById(IdentityViewIds.cancelButton)).setOnClickListener(view -> this.presenter.onCancelClicked());
+        ((Button)findCachedView(IdentityViewIds.submitButton)).setOnClickListener(view -> submitForm());
+        ((TextView)findCachedView(IdentityViewIds.cancelButton)).setOnClickListener(view -> this.presenter.onCancelClicked());
     }
 
     /**
@@ -100,9 +100,9 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
         if (token == null) {
             token = "";
         }
-        TextInputEditText textInputEditText = (TextInputEditText)_$_findCachedViewById(IdentityViewIds.password);
+        TextInputEditText textInputEditText = (TextInputEditText)findCachedView(IdentityViewIds.password);
         String password = String.valueOf(textInputEditText.getText());
-        textInputEditText = (TextInputEditText)_$_findCachedViewById(IdentityViewIds.repeatPassword);
+        textInputEditText = (TextInputEditText)findCachedView(IdentityViewIds.repeatPassword);
         // The repeat field is read only for the equality check in the presenter.
         this.presenter.onSubmitClicked(password, String.valueOf(textInputEditText.getText()), email, token);
     }
@@ -114,25 +114,23 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
 
     @Override
     public void hideLoading() {
-        ButtonLoader.hide((Button)_$_findCachedViewById(IdentityViewIds.submitButton));
+        ButtonLoader.hide((Button)findCachedView(IdentityViewIds.submitButton));
     }
 
     @Override
-    public void showError(String string) {
+    public void showError(String message) {
         // A failure without a message shows nothing.
-        if (string != null) {
-            // Duration 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), string, 0).show();
+        if (message != null) {
+            Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), message, Snackbar.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void cancel() {
         // Navigates back, then finishes with result 0 (RESULT_CANCELED).
-        LauncherNavigator loginNavigator = this.launcherNavigator;
-        if (loginNavigator != null) {
-            loginNavigator.navigateBack();
-            setResult(0);
+        if (this.launcherNavigator != null) {
+            this.launcherNavigator.navigateBack();
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }
@@ -142,10 +140,9 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
 
     @Override
     public void finishSuccessfully() {
-        // Finishes with result -1 (RESULT_OK); navigateToHome has opened home already.
-        LauncherNavigator loginNavigator = this.launcherNavigator;
-        if (loginNavigator != null) {
-            setResult(-1);
+        // Finishes with RESULT_OK; navigateToHome has opened home already.
+        if (this.launcherNavigator != null) {
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -155,39 +152,37 @@ public final class SetPasswordActivity extends PresenterActivity<SetPasswordView
     @Override
     public SetPasswordPresenter createPresenter() {
         // Relies on injectComponent having run first in onCreate.
-        SetPasswordComponent setPasswordComponent = this.component;
-        SetPasswordPresenter setPasswordPresenter = setPasswordComponent.setPasswordPresenter();
-        return setPasswordPresenter;
+        return this.component.setPasswordPresenter();
     }
 
     /**
      * Lookups are cached by view id; a missing view stores null, so later calls search again.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
     public void showLoading() {
-        ButtonLoader.show((Button)_$_findCachedViewById(IdentityViewIds.submitButton));
+        ButtonLoader.show((Button)findCachedView(IdentityViewIds.submitButton));
     }
 
     @Override
     public void showPasswordTooShort() {
-        Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), IdentityStrings.passwordTooShort, 0).show();
+        Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), IdentityStrings.passwordTooShort, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void showPasswordsDontMatch() {
-        Snackbar.make((ScrollView)_$_findCachedViewById(IdentityViewIds.scrollView), IdentityStrings.passwordsDontMatch, 0).show();
+        Snackbar.make((ScrollView)findCachedView(IdentityViewIds.scrollView), IdentityStrings.passwordsDontMatch, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
