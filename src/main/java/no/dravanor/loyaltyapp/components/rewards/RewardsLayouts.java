@@ -1,7 +1,8 @@
 package no.dravanor.loyaltyapp.components.rewards;
 
 /**
- * Layout ids of the rewards screens.
+ * Layout ids of the rewards screens, and the id of the rewards_available plurals (its id is
+ * pinned in public.xml).
  */
 public final class RewardsLayouts {
     public static final int rewards_shop_header = R.layout.rewards_shop_header;
@@ -14,4 +15,5 @@ public final class RewardsLayouts {
     public static final int dialogRewardDetails = R.layout.dialog_reward_details;
     public static final int dialogRewardToPurchase = R.layout.dialog_reward_to_purchase;
     public static final int itemPaginationLoading = R.layout.item_pagination_loading;
+    public static final int rewardsLayout = 2131623936;
 }

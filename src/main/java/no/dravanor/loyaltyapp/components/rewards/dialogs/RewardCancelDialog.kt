@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import java.util.HashMap
-import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables2
+import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables
 import no.dravanor.loyaltyapp.components.rewards.RewardsLayouts
 
 internal class RewardCancelDialog : DialogFragment() {
@@ -50,9 +50,9 @@ internal class RewardCancelDialog : DialogFragment() {
 
         val listener = activity as Listener?
 
-        (findCachedView(RewardsDrawables2.rewardCancelCloseButton) as ImageView).setOnClickListener { dismiss() }
+        (findCachedView(RewardsDrawables.rewardCancelCloseButton) as ImageView).setOnClickListener { dismiss() }
 
-        (findCachedView(RewardsDrawables2.rewardCancelConfirmButton) as LinearLayout).setOnClickListener {
+        (findCachedView(RewardsDrawables.rewardCancelConfirmButton) as LinearLayout).setOnClickListener {
             listener?.onConfirm()
             dismiss()
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import java.util.HashMap
-import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables2
+import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables
 import no.dravanor.loyaltyapp.components.rewards.RewardsLayouts
 
 internal class RewardDetailsDialog : DialogFragment() {
@@ -50,9 +50,9 @@ internal class RewardDetailsDialog : DialogFragment() {
 
         val listener = activity as Listener?
 
-        (findCachedView(RewardsDrawables2.rewardDetailsCloseButton) as ImageView).setOnClickListener { dismiss() }
+        (findCachedView(RewardsDrawables.rewardDetailsCloseButton) as ImageView).setOnClickListener { dismiss() }
 
-        (findCachedView(RewardsDrawables2.rewardDetailsConfirmButton) as LinearLayout).setOnClickListener {
+        (findCachedView(RewardsDrawables.rewardDetailsConfirmButton) as LinearLayout).setOnClickListener {
             listener?.onConfirm()
             dismiss()
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.paginate.Paginate
 import com.paginate.recycler.LoadingListItemCreator
 import no.dravanor.loyaltyapp.components.rewards.ColorResources
-import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables2
+import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables
 import no.dravanor.loyaltyapp.components.rewards.RewardsLayouts
 import no.dravanor.loyaltyapp.components.rewards.activities.ActivitiesAdapter
 import no.dravanor.loyaltyapp.components.rewards.api.interactors.GetStatusCallback
@@ -127,7 +127,7 @@ internal class StatusPaginationPresenter (
         itemView: View
     ): RecyclerView.ViewHolder(itemView) {
         fun bind(){
-            val progressBar = itemView.findViewById(RewardsDrawables2.progress) as ProgressBar
+            val progressBar = itemView.findViewById(RewardsDrawables.progress) as ProgressBar
             val unwrappedDrawable = progressBar.indeterminateDrawable
             // MULTIPLY tints the spinner drawable with the progressTint color.
             unwrappedDrawable.setColorFilter(

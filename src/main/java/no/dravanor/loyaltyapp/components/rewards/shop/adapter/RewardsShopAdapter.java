@@ -29,9 +29,7 @@ import java.util.List;
 
 import no.dravanor.loyaltyapp.components.rewards.RewardsConfig;
 import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables;
-import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables2;
 import no.dravanor.loyaltyapp.components.rewards.RewardsLayouts;
-import no.dravanor.loyaltyapp.components.rewards.RewardsLayouts2;
 import no.dravanor.loyaltyapp.components.rewards.RewardsStrings;
 import no.dravanor.loyaltyapp.components.rewards.api.rro.PurchasedRewardRRO;
 import no.dravanor.loyaltyapp.components.rewards.api.rro.RewardFileRRO;
@@ -337,7 +335,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
          * switch.
          */
         public final void bindEmpty() {
-            TextView messageView = (TextView) this.rootView.findViewById(RewardsDrawables2.rewardsShopEmptyMessage);
+            TextView messageView = (TextView) this.rootView.findViewById(RewardsDrawables.rewardsShopEmptyMessage);
             Intrinsics.checkExpressionValueIsNotNull(messageView, "view.rewardsShopEmptyMessage");
             messageView.setText(RewardsShopAdapter.this.currentTab == ShopTab.SHOP ? this.rootView.getContext().getString(RewardsStrings.rewards_shop_empty) : this.rootView.getContext().getString(RewardsStrings.rewards_purchased_empty));
         }
@@ -360,30 +358,30 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void bind(PurchasedRewardRRO reward) {
             Intrinsics.checkParameterIsNotNull(reward, "reward");
             View root = this.rootView;
-            ViewCompat.setTransitionName((ImageView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemImage), String.valueOf(reward.getId()));
-            ViewCompat.setTransitionName((SquareLinearLayout) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemPrice), String.valueOf(reward.getId()) + "price");
-            TextView nameView = (TextView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemName);
+            ViewCompat.setTransitionName((ImageView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage), String.valueOf(reward.getId()));
+            ViewCompat.setTransitionName((SquareLinearLayout) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemPrice), String.valueOf(reward.getId()) + "price");
+            TextView nameView = (TextView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemName);
             Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsPurchasedRewardItemName");
             nameView.setVisibility(View.GONE);
-            TextView descriptionView = (TextView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemDescription);
+            TextView descriptionView = (TextView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemDescription);
             Intrinsics.checkExpressionValueIsNotNull(descriptionView, "rewardsPurchasedRewardItemDescription");
             descriptionView.setVisibility(View.GONE);
-            LinearLayout priceLayout = (SquareLinearLayout) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemPrice);
+            LinearLayout priceLayout = (SquareLinearLayout) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemPrice);
             Intrinsics.checkExpressionValueIsNotNull(priceLayout, "rewardsPurchasedRewardItemPrice");
             priceLayout.setVisibility(View.GONE);
-            TextView levelView = (TextView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemLevel);
+            TextView levelView = (TextView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
             Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsPurchasedRewardItemLevel");
             levelView.setVisibility(View.GONE);
-            TextView exclusiveView = (TextView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemExclusive);
+            TextView exclusiveView = (TextView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemExclusive);
             Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsPurchasedRewardItemExclusive");
             exclusiveView.setVisibility(View.GONE);
-            ((RelativeLayout) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemContainer)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
+            ((RelativeLayout) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemContainer)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
                 // A listener is set on every bind, so a recycled holder reports the reward it
                 // currently shows.
                 public final void onClick(View it) {
                     Function2 clickListener = RewardsShopAdapter.access$getPurchasedClickListener$p(RewardsShopAdapter.this);
                     PurchasedRewardRRO clickedReward = reward;
-                    ImageView imageView = (ImageView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemImage);
+                    ImageView imageView = (ImageView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "rewardsPurchasedRewardItemImage");
                     clickListener.invoke(clickedReward, imageView);
                 }
@@ -394,46 +392,46 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
             // does not get the previous reward's callback.
             Callback picassoCallback = (Callback) (new Callback() {
                 public void onSuccess() {
-                    TextView nameView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemName);
+                    TextView nameView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemName);
                     Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsPurchasedRewardItemName");
                     ViewExtensionsKt.setTextOrHide(nameView, reward.getName());
                     // With levels enabled, the level and exclusive labels become INVISIBLE rather
                     // than GONE. They stay empty but still take up their space, which keeps the
                     // layout aligned with shop items.
                     if (RewardsShopAdapter.access$getConfig$p(RewardsShopAdapter.this).getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
-                        TextView levelView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemLevel);
+                        TextView levelView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
                         Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsPurchasedRewardItemLevel");
                         levelView.setVisibility(View.INVISIBLE);
-                        TextView exclusiveView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemExclusive);
+                        TextView exclusiveView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemExclusive);
                         Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsPurchasedRewardItemExclusive");
                         exclusiveView.setVisibility(View.INVISIBLE);
                     }
                 }
 
                 public void onError() {
-                    TextView nameView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemName);
+                    TextView nameView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemName);
                     Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsPurchasedRewardItemName");
                     ViewExtensionsKt.setTextOrHide(nameView, reward.getName());
                     if (RewardsShopAdapter.access$getConfig$p(RewardsShopAdapter.this).getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
-                        TextView levelView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemLevel);
+                        TextView levelView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
                         Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsPurchasedRewardItemLevel");
                         levelView.setVisibility(View.INVISIBLE);
-                        TextView exclusiveView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemExclusive);
+                        TextView exclusiveView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemExclusive);
                         Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsPurchasedRewardItemExclusive");
                         exclusiveView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
-            (reward.getFiles().isEmpty() ? Picasso.with(root.getContext()).load(RewardsDrawables.reward_placeholder) : Picasso.with(root.getContext()).load(((RewardFileRRO) reward.getFiles().get(0)).getUrl()).placeholder(RewardsDrawables.reward_placeholder)).into((ImageView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemImage), picassoCallback);
+            (reward.getFiles().isEmpty() ? Picasso.with(root.getContext()).load(RewardsDrawables.reward_placeholder) : Picasso.with(root.getContext()).load(((RewardFileRRO) reward.getFiles().get(0)).getUrl()).placeholder(RewardsDrawables.reward_placeholder)).into((ImageView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage), picassoCallback);
             // The image is gray only when the reward has no usage and is expired. restoreColor is
             // applied in every other case, because a recycled holder may still carry a gray
             // filter.
             if (reward.hasUsage() || !RewardDateUtils.isExpired(reward)) {
-                ImageView imageView = (ImageView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemImage);
+                ImageView imageView = (ImageView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "rewardsPurchasedRewardItemImage");
                 ViewExtensionsKt.restoreColor(imageView);
             } else {
-                ImageView imageView = (ImageView) root.findViewById(RewardsDrawables2.rewardsPurchasedRewardItemImage);
+                ImageView imageView = (ImageView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "rewardsPurchasedRewardItemImage");
                 ViewExtensionsKt.makeGrayscale(imageView);
             }
@@ -456,39 +454,39 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void bind(RewardRRO reward) {
             Intrinsics.checkParameterIsNotNull(reward, "reward");
             View root = this.rootView;
-            ViewCompat.setTransitionName((ImageView) root.findViewById(RewardsDrawables2.rewardsRewardItemImage), String.valueOf(reward.getId()));
-            ViewCompat.setTransitionName((SquareLinearLayout) root.findViewById(RewardsDrawables2.rewardsRewardItemPrice), String.valueOf(reward.getId()) + "price");
+            ViewCompat.setTransitionName((ImageView) root.findViewById(RewardsDrawables.rewardsRewardItemImage), String.valueOf(reward.getId()));
+            ViewCompat.setTransitionName((SquareLinearLayout) root.findViewById(RewardsDrawables.rewardsRewardItemPrice), String.valueOf(reward.getId()) + "price");
 
-            TextView nameView = (TextView) root.findViewById(RewardsDrawables2.rewardsRewardItemName);
+            TextView nameView = (TextView) root.findViewById(RewardsDrawables.rewardsRewardItemName);
             Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsRewardItemName");
             nameView.setVisibility(View.GONE);
-            TextView descriptionView = (TextView) root.findViewById(RewardsDrawables2.rewardsRewardItemDescription);
+            TextView descriptionView = (TextView) root.findViewById(RewardsDrawables.rewardsRewardItemDescription);
             Intrinsics.checkExpressionValueIsNotNull(descriptionView, "rewardsRewardItemDescription");
             descriptionView.setVisibility(View.GONE);
-            LinearLayout priceLayout = (SquareLinearLayout) root.findViewById(RewardsDrawables2.rewardsRewardItemPrice);
+            LinearLayout priceLayout = (SquareLinearLayout) root.findViewById(RewardsDrawables.rewardsRewardItemPrice);
             Intrinsics.checkExpressionValueIsNotNull(priceLayout, "rewardsRewardItemPrice");
             priceLayout.setVisibility(View.GONE);
-            TextView levelView = (TextView) root.findViewById(RewardsDrawables2.rewardsRewardItemLevel);
+            TextView levelView = (TextView) root.findViewById(RewardsDrawables.rewardsRewardItemLevel);
             Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsRewardItemLevel");
             levelView.setVisibility(View.GONE);
-            TextView exclusiveView = (TextView) root.findViewById(RewardsDrawables2.rewardsRewardItemExclusive);
+            TextView exclusiveView = (TextView) root.findViewById(RewardsDrawables.rewardsRewardItemExclusive);
             Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsRewardItemExclusive");
             exclusiveView.setVisibility(View.GONE);
 
 
-            TextView pointsValueView = (TextView) root.findViewById(RewardsDrawables2.rewardsRewardPointsValue);
+            TextView pointsValueView = (TextView) root.findViewById(RewardsDrawables.rewardsRewardPointsValue);
             Intrinsics.checkExpressionValueIsNotNull(pointsValueView, "rewardsRewardPointsValue");
             // The price text is set right away, while the price block stays hidden until the image
             // request finishes.
             pointsValueView.setText(String.valueOf(reward.getPrice()));
 
-            ((RelativeLayout) root.findViewById(RewardsDrawables2.rewardsRewardItemContainer)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
+            ((RelativeLayout) root.findViewById(RewardsDrawables.rewardsRewardItemContainer)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
                 public final void onClick(View it) {
                     Function3 clickListener = RewardsShopAdapter.access$getRewardClickListener$p(RewardsShopAdapter.this);
                     RewardRRO clickedReward = reward;
-                    ImageView imageView = (ImageView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsRewardItemImage);
+                    ImageView imageView = (ImageView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemImage);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "rewardsRewardItemImage");
-                    SquareLinearLayout priceView = (SquareLinearLayout) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsRewardItemPrice);
+                    SquareLinearLayout priceView = (SquareLinearLayout) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemPrice);
                     Intrinsics.checkExpressionValueIsNotNull(priceView, "rewardsRewardItemPrice");
                     clickListener.invoke(clickedReward, imageView, priceView);
                 }
@@ -498,25 +496,25 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
             // a non-zero required level.
             Callback picassoCallback = (Callback) (new Callback() {
                 public void onSuccess() {
-                    LinearLayout priceLayout = (SquareLinearLayout) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsRewardItemPrice);
+                    LinearLayout priceLayout = (SquareLinearLayout) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemPrice);
                     Intrinsics.checkExpressionValueIsNotNull(priceLayout, "rewardsRewardItemPrice");
                     priceLayout.setVisibility(View.VISIBLE);
-                    TextView nameView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsRewardItemName);
+                    TextView nameView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemName);
                     Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsRewardItemName");
                     ViewExtensionsKt.setTextOrHide(nameView, reward.getName());
                     // The counter is hidden first so that a recycled holder does not keep a stale
                     // count when this reward has no stock value.
-                    TextView counterView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.availableCounterTv);
+                    TextView counterView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
                     Intrinsics.checkExpressionValueIsNotNull(counterView, "availableCounterTv");
                     counterView.setVisibility(View.GONE);
                     Number remainingStock = reward.getRemaining_stock();
                     if (remainingStock != null) {
                         int remaining = remainingStock.intValue();
-                        TextView availableView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.availableCounterTv);
+                        TextView availableView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
 
                         // The count is passed twice: once to pick the plural form and once as the
                         // format argument. For example, 1 and 3 may pick different wordings.
-                        availableView.setText(availableView.getResources().getQuantityString(RewardsLayouts2.rewardsLayout, remaining, remaining));
+                        availableView.setText(availableView.getResources().getQuantityString(RewardsLayouts.rewardsLayout, remaining, remaining));
                         availableView.setVisibility(View.VISIBLE);
                     }
 
@@ -524,10 +522,10 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                         // A required level of 0 means no level badge, so the labels keep the GONE
                         // state set in bind.
                         if (reward.getRequired_member_level() != 0) {
-                            TextView exclusiveView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsRewardItemExclusive);
+                            TextView exclusiveView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemExclusive);
                             Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsRewardItemExclusive");
                             ViewExtensionsKt.setTextOrHide(exclusiveView, RewardViewHolder.this.rootView.getContext().getString(RewardsStrings.rewards_exclusive));
-                            TextView levelView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsRewardItemLevel);
+                            TextView levelView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemLevel);
                             Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsRewardItemLevel");
                             ViewExtensionsKt.setTextOrHide(levelView, String.valueOf(reward.getRequired_member_level()));
                         }
@@ -536,10 +534,10 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 public void onError() {
-                    LinearLayout priceLayout = (SquareLinearLayout) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsRewardItemPrice);
+                    LinearLayout priceLayout = (SquareLinearLayout) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemPrice);
                     Intrinsics.checkExpressionValueIsNotNull(priceLayout, "rewardsRewardItemPrice");
                     priceLayout.setVisibility(View.VISIBLE);
-                    TextView nameView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsRewardItemName);
+                    TextView nameView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemName);
                     Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsRewardItemName");
                     ViewExtensionsKt.setTextOrHide(nameView, reward.getName());
                     // The same rules as onSuccess, except that the counter is hidden in the else
@@ -547,28 +545,28 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                     Number remainingStock = reward.getRemaining_stock();
                     if (remainingStock != null) {
                         int available = remainingStock.intValue();
-                        TextView availableView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.availableCounterTv);
+                        TextView availableView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
 
-                        availableView.setText(availableView.getResources().getQuantityString(RewardsLayouts2.rewardsLayout, available, available));
+                        availableView.setText(availableView.getResources().getQuantityString(RewardsLayouts.rewardsLayout, available, available));
                         availableView.setVisibility(View.VISIBLE);
                     } else {
-                        TextView counterView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.availableCounterTv);
+                        TextView counterView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
                         Intrinsics.checkExpressionValueIsNotNull(counterView, "availableCounterTv");
                         counterView.setVisibility(View.GONE);
                     }
                     if (RewardsShopAdapter.access$getConfig$p(RewardsShopAdapter.this).getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
                         if (reward.getRequired_member_level() != 0) {
-                            TextView levelView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsRewardItemLevel);
+                            TextView levelView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemLevel);
                             Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsRewardItemLevel");
                             ViewExtensionsKt.setTextOrHide(levelView, String.valueOf(reward.getRequired_member_level()));
-                            TextView exclusiveView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables2.rewardsRewardItemExclusive);
+                            TextView exclusiveView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemExclusive);
                             Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsRewardItemExclusive");
                             ViewExtensionsKt.setTextOrHide(exclusiveView, RewardViewHolder.this.rootView.getContext().getString(RewardsStrings.rewards_exclusive));
                         }
                     }
                 }
             });
-            (reward.getFiles().isEmpty() ? Picasso.with(root.getContext()).load(RewardsDrawables.reward_placeholder) : Picasso.with(root.getContext()).load(((RewardFileRRO) reward.getFiles().get(0)).getUrl()).placeholder(RewardsDrawables.reward_placeholder)).into((ImageView) root.findViewById(RewardsDrawables2.rewardsRewardItemImage), picassoCallback);
+            (reward.getFiles().isEmpty() ? Picasso.with(root.getContext()).load(RewardsDrawables.reward_placeholder) : Picasso.with(root.getContext()).load(((RewardFileRRO) reward.getFiles().get(0)).getUrl()).placeholder(RewardsDrawables.reward_placeholder)).into((ImageView) root.findViewById(RewardsDrawables.rewardsRewardItemImage), picassoCallback);
 
 
 
@@ -588,7 +586,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
          * Called with the adapter's current points value; setPoints refreshes only this row.
          */
         public final void bindPoints(int points) {
-            TextView pointsView = (TextView) this.rootView.findViewById(RewardsDrawables2.rewardsShopPointsValue);
+            TextView pointsView = (TextView) this.rootView.findViewById(RewardsDrawables.rewardsShopPointsValue);
             Intrinsics.checkExpressionValueIsNotNull(pointsView, "view.rewardsShopPointsValue");
             pointsView.setText(String.valueOf(points));
         }
@@ -612,15 +610,15 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
             // fullScroll(17) is View.FOCUS_LEFT (shop tab) and 66 is View.FOCUS_RIGHT (purchased
             // tab). The flag is cleared so the scroll runs only once.
             if (RewardsShopAdapter.this.isScrollPending()) {
-                ((HorizontalScrollView) headerView.findViewById(RewardsDrawables2.shopMenuScrollView)).fullScroll(RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP ? 17 : 66);
+                ((HorizontalScrollView) headerView.findViewById(RewardsDrawables.shopMenuScrollView)).fullScroll(RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP ? 17 : 66);
                 RewardsShopAdapter.this.setScrollPending(false);
             }
-            ((CardView) rootView.findViewById(RewardsDrawables2.shopMenu1)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
+            ((CardView) rootView.findViewById(RewardsDrawables.shopMenu1)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
                 public final void onClick(View it) {
                     // Clicking the tab that is already active does nothing, so no redundant
                     // refresh or listener call happens.
                     if (RewardsShopAdapter.this.getCurrentTab() != ShopTab.SHOP) {
-                        ((HorizontalScrollView) headerView.findViewById(RewardsDrawables2.shopMenuScrollView)).fullScroll(17);
+                        ((HorizontalScrollView) headerView.findViewById(RewardsDrawables.shopMenuScrollView)).fullScroll(17);
                         RewardsShopAdapter.this.setCurrentTab(ShopTab.SHOP);
                         TabsHeaderViewHolder.this.updateTabs(headerView);
                         Function1 callback = RewardsShopAdapter.this.getTabChangeCallback();
@@ -635,10 +633,10 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             }));
-            ((CardView) rootView.findViewById(RewardsDrawables2.shopMenu2)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
+            ((CardView) rootView.findViewById(RewardsDrawables.shopMenu2)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
                 public final void onClick(View it) {
                     if (RewardsShopAdapter.this.getCurrentTab() != ShopTab.PURCHASED_REWARDS) {
-                        ((HorizontalScrollView) headerView.findViewById(RewardsDrawables2.shopMenuScrollView)).fullScroll(66);
+                        ((HorizontalScrollView) headerView.findViewById(RewardsDrawables.shopMenuScrollView)).fullScroll(66);
                         RewardsShopAdapter.this.setCurrentTab(ShopTab.PURCHASED_REWARDS);
                         TabsHeaderViewHolder.this.updateTabs(headerView);
                         Function1 callback = RewardsShopAdapter.this.getTabChangeCallback();
@@ -659,14 +657,14 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public final void updateTabs(View view) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            ImageView icon = (ImageView) view.findViewById(RewardsDrawables2.shopMenu1icon);
+            ImageView icon = (ImageView) view.findViewById(RewardsDrawables.shopMenu1icon);
             icon.setImageResource(RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP ? RewardsDrawables.ic_shop_active : RewardsDrawables.ic_shop_inactive);
-            TextView shopTooltip = (TextView) view.findViewById(RewardsDrawables2.shopMenu1tooltip);
+            TextView shopTooltip = (TextView) view.findViewById(RewardsDrawables.shopMenu1tooltip);
             Intrinsics.checkExpressionValueIsNotNull(shopTooltip, "shopMenu1tooltip");
             shopTooltip.setVisibility(RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP ? View.GONE : View.VISIBLE);
-            icon = (ImageView) view.findViewById(RewardsDrawables2.shopMenu2icon);
+            icon = (ImageView) view.findViewById(RewardsDrawables.shopMenu2icon);
             icon.setImageResource(RewardsShopAdapter.this.getCurrentTab() == ShopTab.PURCHASED_REWARDS ? RewardsDrawables.ic_purchased_active : RewardsDrawables.ic_purchased_inactive);
-            TextView purchasedTooltip = (TextView) view.findViewById(RewardsDrawables2.shopMenu2tooltip);
+            TextView purchasedTooltip = (TextView) view.findViewById(RewardsDrawables.shopMenu2tooltip);
             Intrinsics.checkExpressionValueIsNotNull(purchasedTooltip, "shopMenu2tooltip");
             purchasedTooltip.setVisibility(RewardsShopAdapter.this.getCurrentTab() != ShopTab.PURCHASED_REWARDS ? View.VISIBLE : View.GONE);
             // The empty layout manager is used whenever the active list is empty. Because this

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import java.util.HashMap
-import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables2
+import no.dravanor.loyaltyapp.components.rewards.RewardsDrawables
 import no.dravanor.loyaltyapp.components.rewards.RewardsLayouts
 
 internal class RewardToPurchaseDialog : DialogFragment() {
@@ -60,9 +60,9 @@ internal class RewardToPurchaseDialog : DialogFragment() {
         // null listener.
         val listener = activity as Listener?
 
-        (findCachedView(RewardsDrawables2.rewardToPurchaseCloseButton) as ImageView).setOnClickListener { dismiss() }
+        (findCachedView(RewardsDrawables.rewardToPurchaseCloseButton) as ImageView).setOnClickListener { dismiss() }
 
-        (findCachedView(RewardsDrawables2.rewardToPurchaseConfirmButton) as LinearLayout).setOnClickListener {
+        (findCachedView(RewardsDrawables.rewardToPurchaseConfirmButton) as LinearLayout).setOnClickListener {
             // onConfirm runs before dismiss, while the dialog is still attached.
             listener?.onConfirm()
             dismiss()
