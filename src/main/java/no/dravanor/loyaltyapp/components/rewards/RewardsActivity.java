@@ -277,17 +277,17 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
     }
 
     @Override
-    public void navigateToSectionH() {
+    public void showRewardsError() {
         NavigationHelper.showMessage(this, R.string.rewards_error, 1);
     }
 
     @Override
-    public void navigateToSectionH0() {
+    public void showGenericError() {
         NavigationHelper.showMessage(this, R.string.rewards_generic_error, 1);
     }
 
     @Override
-    public void navigateToTerms() {
+    public void showTermsError() {
         NavigationHelper.showMessage(this, R.string.rewards_terms_error, 1);
     }
 

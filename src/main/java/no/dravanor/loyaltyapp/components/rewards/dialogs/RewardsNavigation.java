@@ -7,8 +7,7 @@ import no.dravanor.loyaltyapp.components.rewards.api.rro.AchievementByTypeRRO;
 import no.dravanor.loyaltyapp.components.rewards.api.rro.RewardAchievementInfoRRO;
 
 /**
- * The rewards screen as RewardsPresenter drives it. navigateToSectionH, navigateToSectionH0 and
- * navigateToTerms show the rewards error, the generic error and the terms error.
+ * The rewards screen as RewardsPresenter drives it.
  */
 public interface RewardsNavigation {
     void setInfoExpanded(boolean infoExpanded);
@@ -19,11 +18,11 @@ public interface RewardsNavigation {
 
     void openInfoScreen();
 
-    void navigateToSectionH();
+    void showRewardsError();
 
-    void navigateToSectionH0();
+    void showGenericError();
 
-    void navigateToTerms();
+    void showTermsError();
 
     /** Asks the presenter for the shop's rewards and the member's purchases. */
     void requestRewardsData();

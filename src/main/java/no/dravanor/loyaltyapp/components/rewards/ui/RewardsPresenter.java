@@ -162,7 +162,7 @@ public final class RewardsPresenter {
             @Override
             public void onFailure() {
                 if (view != null) {
-                    view.navigateToTerms();
+                    view.showTermsError();
                 }
             }
         });
@@ -258,7 +258,7 @@ public final class RewardsPresenter {
         @Override
         public void onFailure() {
             if (view != null) {
-                view.navigateToSectionH0();
+                view.showGenericError();
             }
         }
 
@@ -274,7 +274,7 @@ public final class RewardsPresenter {
         @Override
         public void onFailure() {
             if (view != null) {
-                view.navigateToSectionH();
+                view.showRewardsError();
             }
         }
     }
