@@ -187,8 +187,8 @@ public final class RewardDisplayKt {
      * achievement types. With non-negative intensity, an unmatched type shows
      * RewardsDrawables.defaultIcon.
      */
-    public static final void setAchievementIcon(ImageView $receiver, RewardAchievementInfoRRO achievement, int intensity) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final void setAchievementIcon(ImageView imageView, RewardAchievementInfoRRO achievement, int intensity) {
+        Intrinsics.checkParameterIsNotNull(imageView, "$receiver");
         Intrinsics.checkParameterIsNotNull(achievement, "achievement");
         Drawable drawable;
         if (!Intrinsics.areEqual(achievement.getType(), "correction")) {
@@ -209,7 +209,7 @@ public final class RewardDisplayKt {
                 TransactionType transactionType = (TransactionType)foundTransaction;
                 // An unknown spending type leaves the current image as it is
                 if (transactionType != null) {
-                    $receiver.setImageDrawable(ContextCompat.getDrawable($receiver.getContext(), transactionType.getIconRes()));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), transactionType.getIconRes()));
                 }
                 // This return skips the shared setImageDrawable below, so the image is set at most
                 // once per call.
@@ -229,12 +229,12 @@ public final class RewardDisplayKt {
             }
 
             int iconRes = foundAchievement != null ? ((AchievementType)foundAchievement).getIconRes() : RewardsDrawables.defaultIcon;
-            drawable = ContextCompat.getDrawable($receiver.getContext(), iconRes);
+            drawable = ContextCompat.getDrawable(imageView.getContext(), iconRes);
         } else {
-            drawable = ContextCompat.getDrawable($receiver.getContext(), RewardsDrawables.correctionIcon);
+            drawable = ContextCompat.getDrawable(imageView.getContext(), RewardsDrawables.correctionIcon);
         }
 
-        $receiver.setImageDrawable(drawable);
+        imageView.setImageDrawable(drawable);
     }
 
     /**
@@ -242,13 +242,13 @@ public final class RewardDisplayKt {
      * searches transaction types. Either miss falls back to defaultIcon, unlike the negative
      * branch of setAchievementIcon.
      */
-    public static final void setTransactionIcon(ImageView $receiver, TransactionRRO transaction) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final void setTransactionIcon(ImageView imageView, TransactionRRO transaction) {
+        Intrinsics.checkParameterIsNotNull(imageView, "$receiver");
         Intrinsics.checkParameterIsNotNull(transaction, "transaction");
         Drawable drawable;
         int iconRes;
         if (Intrinsics.areEqual(transaction.getType(), "correction")) {
-            drawable = ContextCompat.getDrawable($receiver.getContext(), RewardsDrawables.correctionIcon);
+            drawable = ContextCompat.getDrawable(imageView.getContext(), RewardsDrawables.correctionIcon);
         } else {
             int amount = transaction.getAmount();
             Object item;
@@ -293,9 +293,9 @@ public final class RewardDisplayKt {
                 }
             }
 
-            drawable = ContextCompat.getDrawable($receiver.getContext(), iconRes);
+            drawable = ContextCompat.getDrawable(imageView.getContext(), iconRes);
         }
 
-        $receiver.setImageDrawable(drawable);
+        imageView.setImageDrawable(drawable);
     }
 }
