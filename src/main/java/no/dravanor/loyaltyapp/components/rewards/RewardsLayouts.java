@@ -15,5 +15,5 @@ public final class RewardsLayouts {
     public static final int dialogRewardDetails = R.layout.dialog_reward_details;
     public static final int dialogRewardToPurchase = R.layout.dialog_reward_to_purchase;
     public static final int itemPaginationLoading = R.layout.item_pagination_loading;
-    public static final int rewardsLayout = 2131623936;
+    public static final int rewardsAvailable = 2131623936;
 }

@@ -77,7 +77,7 @@ public final class ActivitiesAdapter extends RecyclerView.Adapter<RecyclerView.V
         RowViewHolder row = (RowViewHolder) holder;
         if (tab == 0) {
             AchievementByTypeRRO achievement = achievementsByType.get(position - 1);
-            row.icon.setImageResource(ActivityTypeHelper.getActivityTypeColor(row.itemView.getContext(), achievement.getType()));
+            row.icon.setImageResource(ActivityTypeHelper.getActivityTypeIcon(row.itemView.getContext(), achievement.getType()));
             row.label.setText(ActivityTypeHelper.getActivityTypeName(row.itemView.getContext(), achievement.getType()));
             row.date.setVisibility(View.GONE);
             bindPoints(row, achievement.getTotal_amount_earned());

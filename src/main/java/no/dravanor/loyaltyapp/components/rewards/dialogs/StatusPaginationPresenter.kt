@@ -28,7 +28,7 @@ internal class StatusPaginationPresenter (
     private var paginator: Paginate? = null
 
     private var loading = false
-    private var hasMore = true
+    private var allLoaded = true
     private var currentPage = 1
     private var totalPages = 1
 
@@ -37,7 +37,7 @@ internal class StatusPaginationPresenter (
     }
 
     override fun hasLoadedAllItems(): Boolean {
-        return hasMore
+        return allLoaded
     }
 
     override fun onLoadMore() {
@@ -58,7 +58,7 @@ internal class StatusPaginationPresenter (
                 // currentPage has already been advanced, so this compares the total against the
                 // page just fetched.
                 if (status.pagination_info.total_pages <= currentPage) {
-                    hasMore = true
+                    allLoaded = true
                     paginator?.setHasMoreDataToLoad(false)
                 }
 
@@ -79,14 +79,14 @@ internal class StatusPaginationPresenter (
         // same list.
         cancelPaginator()
         adapter.setTabSelectedListener { tab ->
-            hasMore = tab == 0 || totalPages <= currentPage
+            allLoaded = tab == 0 || totalPages <= currentPage
             // Only tab 1 with pages remaining passes true. Tab 0 always passes false.
             paginator?.setHasMoreDataToLoad(tab == 1 && totalPages > currentPage)
         }
 
         // The status has a new value and so, start the paging over.
         currentPage = 1
-        hasMore = true
+        allLoaded = true
         // totalPages is taken from the first status and is not updated by later pages.
         totalPages = status.pagination_info.total_pages
 

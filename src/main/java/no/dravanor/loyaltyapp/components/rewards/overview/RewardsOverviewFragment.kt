@@ -219,7 +219,7 @@ class RewardsOverviewFragment : Fragment(), RewardsOverviewView {
         points: TextView
     ) {
 
-        icon.setImageResource(ActivityTypeHelper.getActivityTypeColor(context!!, achievement.type))
+        icon.setImageResource(ActivityTypeHelper.getActivityTypeIcon(context!!, achievement.type))
         description.text = ActivityTypeHelper.getActivityTypeName(context!!, achievement.type)
         // A total of 120, for example, shows as "120p".
         points.text = "${achievement.total_amount_earned}p"

@@ -514,7 +514,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         // The count is passed twice: once to pick the plural form and once as the
                         // format argument. For example, 1 and 3 may pick different wordings.
-                        availableView.setText(availableView.getResources().getQuantityString(RewardsLayouts.rewardsLayout, remaining, remaining));
+                        availableView.setText(availableView.getResources().getQuantityString(RewardsLayouts.rewardsAvailable, remaining, remaining));
                         availableView.setVisibility(View.VISIBLE);
                     }
 
@@ -547,7 +547,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                         int available = remainingStock.intValue();
                         TextView availableView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
 
-                        availableView.setText(availableView.getResources().getQuantityString(RewardsLayouts.rewardsLayout, available, available));
+                        availableView.setText(availableView.getResources().getQuantityString(RewardsLayouts.rewardsAvailable, available, available));
                         availableView.setVisibility(View.VISIBLE);
                     } else {
                         TextView counterView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);

@@ -14,7 +14,7 @@ public final class ActivityTypeHelper {
     }
 
     /** The type's icon, drawn in the type's colour; the default icon for an unknown type. */
-    public static int getActivityTypeColor(Context context, String type) {
+    public static int getActivityTypeIcon(Context context, String type) {
         AchievementType found = find(type);
         return found == null ? RewardsDrawables.defaultIcon : found.getIconRes();
     }
