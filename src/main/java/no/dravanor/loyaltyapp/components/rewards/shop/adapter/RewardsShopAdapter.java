@@ -304,14 +304,6 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
         return $this.config;
     }
 
-    public static final Function3 access$getRewardClickListener$p(RewardsShopAdapter $this) {
-        return $this.rewardClickListener;
-    }
-
-    public static final Function2 access$getPurchasedClickListener$p(RewardsShopAdapter $this) {
-        return $this.purchasedClickListener;
-    }
-
     /**
      * Declaration order matches the indices passed to onShopTabChanged: 0 for SHOP, 1 for
      * PURCHASED_REWARDS.
@@ -379,7 +371,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                 // A listener is set on every bind, so a recycled holder reports the reward it
                 // currently shows.
                 public final void onClick(View it) {
-                    Function2 clickListener = RewardsShopAdapter.access$getPurchasedClickListener$p(RewardsShopAdapter.this);
+                    Function2 clickListener = RewardsShopAdapter.this.purchasedClickListener;
                     PurchasedRewardRRO clickedReward = reward;
                     ImageView imageView = (ImageView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "rewardsPurchasedRewardItemImage");
@@ -482,7 +474,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
 
             ((RelativeLayout) root.findViewById(RewardsDrawables.rewardsRewardItemContainer)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
                 public final void onClick(View it) {
-                    Function3 clickListener = RewardsShopAdapter.access$getRewardClickListener$p(RewardsShopAdapter.this);
+                    Function3 clickListener = RewardsShopAdapter.this.rewardClickListener;
                     RewardRRO clickedReward = reward;
                     ImageView imageView = (ImageView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemImage);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "rewardsRewardItemImage");
