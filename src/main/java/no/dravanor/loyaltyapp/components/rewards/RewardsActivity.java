@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -278,17 +279,17 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
 
     @Override
     public void showRewardsError() {
-        NavigationHelper.showMessage(this, R.string.rewards_error, 1);
+        NavigationHelper.showMessage(this, R.string.rewards_error, Toast.LENGTH_LONG);
     }
 
     @Override
     public void showGenericError() {
-        NavigationHelper.showMessage(this, R.string.rewards_generic_error, 1);
+        NavigationHelper.showMessage(this, R.string.rewards_generic_error, Toast.LENGTH_LONG);
     }
 
     @Override
     public void showTermsError() {
-        NavigationHelper.showMessage(this, R.string.rewards_terms_error, 1);
+        NavigationHelper.showMessage(this, R.string.rewards_terms_error, Toast.LENGTH_LONG);
     }
 
     public final void openActivity(AppCompatActivity destinationActivity) {
