@@ -127,7 +127,7 @@ internal class StatusPaginationPresenter (
         itemView: View
     ): RecyclerView.ViewHolder(itemView) {
         fun bind(){
-            val progressBar = itemView.findViewById(RewardsDrawables.progress) as ProgressBar
+            val progressBar = itemView.findViewById<ProgressBar>(RewardsDrawables.progress)
             val unwrappedDrawable = progressBar.indeterminateDrawable
             // MULTIPLY tints the spinner drawable with the progressTint color.
             unwrappedDrawable.setColorFilter(

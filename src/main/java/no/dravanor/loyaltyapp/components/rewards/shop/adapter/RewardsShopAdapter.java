@@ -327,7 +327,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
          * switch.
          */
         public final void bindEmpty() {
-            TextView messageView = (TextView) this.rootView.findViewById(RewardsDrawables.rewardsShopEmptyMessage);
+            TextView messageView = this.rootView.findViewById(RewardsDrawables.rewardsShopEmptyMessage);
             Intrinsics.checkExpressionValueIsNotNull(messageView, "view.rewardsShopEmptyMessage");
             messageView.setText(RewardsShopAdapter.this.currentTab == ShopTab.SHOP ? this.rootView.getContext().getString(RewardsStrings.rewards_shop_empty) : this.rootView.getContext().getString(RewardsStrings.rewards_purchased_empty));
         }
@@ -350,21 +350,21 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void bind(PurchasedRewardRRO reward) {
             Intrinsics.checkParameterIsNotNull(reward, "reward");
             View root = this.rootView;
-            ViewCompat.setTransitionName((ImageView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage), String.valueOf(reward.getId()));
-            ViewCompat.setTransitionName((SquareLinearLayout) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemPrice), String.valueOf(reward.getId()) + "price");
-            TextView nameView = (TextView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemName);
+            ViewCompat.setTransitionName(root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage), String.valueOf(reward.getId()));
+            ViewCompat.setTransitionName(root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemPrice), String.valueOf(reward.getId()) + "price");
+            TextView nameView = root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemName);
             Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsPurchasedRewardItemName");
             nameView.setVisibility(View.GONE);
-            TextView descriptionView = (TextView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemDescription);
+            TextView descriptionView = root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemDescription);
             Intrinsics.checkExpressionValueIsNotNull(descriptionView, "rewardsPurchasedRewardItemDescription");
             descriptionView.setVisibility(View.GONE);
-            LinearLayout priceLayout = (SquareLinearLayout) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemPrice);
+            LinearLayout priceLayout = root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemPrice);
             Intrinsics.checkExpressionValueIsNotNull(priceLayout, "rewardsPurchasedRewardItemPrice");
             priceLayout.setVisibility(View.GONE);
-            TextView levelView = (TextView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
+            TextView levelView = root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
             Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsPurchasedRewardItemLevel");
             levelView.setVisibility(View.GONE);
-            TextView exclusiveView = (TextView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemExclusive);
+            TextView exclusiveView = root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemExclusive);
             Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsPurchasedRewardItemExclusive");
             exclusiveView.setVisibility(View.GONE);
             ((RelativeLayout) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemContainer)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
@@ -373,7 +373,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                 public final void onClick(View it) {
                     Function2 clickListener = RewardsShopAdapter.this.purchasedClickListener;
                     PurchasedRewardRRO clickedReward = reward;
-                    ImageView imageView = (ImageView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage);
+                    ImageView imageView = PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "rewardsPurchasedRewardItemImage");
                     clickListener.invoke(clickedReward, imageView);
                 }
@@ -384,46 +384,46 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
             // does not get the previous reward's callback.
             Callback picassoCallback = (Callback) (new Callback() {
                 public void onSuccess() {
-                    TextView nameView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemName);
+                    TextView nameView = PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemName);
                     Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsPurchasedRewardItemName");
                     ViewExtensionsKt.setTextOrHide(nameView, reward.getName());
                     // With levels enabled, the level and exclusive labels become INVISIBLE rather
                     // than GONE. They stay empty but still take up their space, which keeps the
                     // layout aligned with shop items.
                     if (RewardsShopAdapter.access$getConfig$p(RewardsShopAdapter.this).getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
-                        TextView levelView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
+                        TextView levelView = PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
                         Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsPurchasedRewardItemLevel");
                         levelView.setVisibility(View.INVISIBLE);
-                        TextView exclusiveView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemExclusive);
+                        TextView exclusiveView = PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemExclusive);
                         Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsPurchasedRewardItemExclusive");
                         exclusiveView.setVisibility(View.INVISIBLE);
                     }
                 }
 
                 public void onError() {
-                    TextView nameView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemName);
+                    TextView nameView = PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemName);
                     Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsPurchasedRewardItemName");
                     ViewExtensionsKt.setTextOrHide(nameView, reward.getName());
                     if (RewardsShopAdapter.access$getConfig$p(RewardsShopAdapter.this).getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
-                        TextView levelView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
+                        TextView levelView = PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
                         Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsPurchasedRewardItemLevel");
                         levelView.setVisibility(View.INVISIBLE);
-                        TextView exclusiveView = (TextView) PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemExclusive);
+                        TextView exclusiveView = PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemExclusive);
                         Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsPurchasedRewardItemExclusive");
                         exclusiveView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
-            (reward.getFiles().isEmpty() ? Picasso.with(root.getContext()).load(RewardsDrawables.reward_placeholder) : Picasso.with(root.getContext()).load(((RewardFileRRO) reward.getFiles().get(0)).getUrl()).placeholder(RewardsDrawables.reward_placeholder)).into((ImageView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage), picassoCallback);
+            (reward.getFiles().isEmpty() ? Picasso.with(root.getContext()).load(RewardsDrawables.reward_placeholder) : Picasso.with(root.getContext()).load(((RewardFileRRO) reward.getFiles().get(0)).getUrl()).placeholder(RewardsDrawables.reward_placeholder)).into(root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage), picassoCallback);
             // The image is gray only when the reward has no usage and is expired. restoreColor is
             // applied in every other case, because a recycled holder may still carry a gray
             // filter.
             if (reward.hasUsage() || !RewardDateUtils.isExpired(reward)) {
-                ImageView imageView = (ImageView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage);
+                ImageView imageView = root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "rewardsPurchasedRewardItemImage");
                 ViewExtensionsKt.restoreColor(imageView);
             } else {
-                ImageView imageView = (ImageView) root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage);
+                ImageView imageView = root.findViewById(RewardsDrawables.rewardsPurchasedRewardItemImage);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "rewardsPurchasedRewardItemImage");
                 ViewExtensionsKt.makeGrayscale(imageView);
             }
@@ -446,27 +446,27 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void bind(RewardRRO reward) {
             Intrinsics.checkParameterIsNotNull(reward, "reward");
             View root = this.rootView;
-            ViewCompat.setTransitionName((ImageView) root.findViewById(RewardsDrawables.rewardsRewardItemImage), String.valueOf(reward.getId()));
-            ViewCompat.setTransitionName((SquareLinearLayout) root.findViewById(RewardsDrawables.rewardsRewardItemPrice), String.valueOf(reward.getId()) + "price");
+            ViewCompat.setTransitionName(root.findViewById(RewardsDrawables.rewardsRewardItemImage), String.valueOf(reward.getId()));
+            ViewCompat.setTransitionName(root.findViewById(RewardsDrawables.rewardsRewardItemPrice), String.valueOf(reward.getId()) + "price");
 
-            TextView nameView = (TextView) root.findViewById(RewardsDrawables.rewardsRewardItemName);
+            TextView nameView = root.findViewById(RewardsDrawables.rewardsRewardItemName);
             Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsRewardItemName");
             nameView.setVisibility(View.GONE);
-            TextView descriptionView = (TextView) root.findViewById(RewardsDrawables.rewardsRewardItemDescription);
+            TextView descriptionView = root.findViewById(RewardsDrawables.rewardsRewardItemDescription);
             Intrinsics.checkExpressionValueIsNotNull(descriptionView, "rewardsRewardItemDescription");
             descriptionView.setVisibility(View.GONE);
-            LinearLayout priceLayout = (SquareLinearLayout) root.findViewById(RewardsDrawables.rewardsRewardItemPrice);
+            LinearLayout priceLayout = root.findViewById(RewardsDrawables.rewardsRewardItemPrice);
             Intrinsics.checkExpressionValueIsNotNull(priceLayout, "rewardsRewardItemPrice");
             priceLayout.setVisibility(View.GONE);
-            TextView levelView = (TextView) root.findViewById(RewardsDrawables.rewardsRewardItemLevel);
+            TextView levelView = root.findViewById(RewardsDrawables.rewardsRewardItemLevel);
             Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsRewardItemLevel");
             levelView.setVisibility(View.GONE);
-            TextView exclusiveView = (TextView) root.findViewById(RewardsDrawables.rewardsRewardItemExclusive);
+            TextView exclusiveView = root.findViewById(RewardsDrawables.rewardsRewardItemExclusive);
             Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsRewardItemExclusive");
             exclusiveView.setVisibility(View.GONE);
 
 
-            TextView pointsValueView = (TextView) root.findViewById(RewardsDrawables.rewardsRewardPointsValue);
+            TextView pointsValueView = root.findViewById(RewardsDrawables.rewardsRewardPointsValue);
             Intrinsics.checkExpressionValueIsNotNull(pointsValueView, "rewardsRewardPointsValue");
             // The price text is set right away, while the price block stays hidden until the image
             // request finishes.
@@ -476,9 +476,9 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                 public final void onClick(View it) {
                     Function3 clickListener = RewardsShopAdapter.this.rewardClickListener;
                     RewardRRO clickedReward = reward;
-                    ImageView imageView = (ImageView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemImage);
+                    ImageView imageView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemImage);
                     Intrinsics.checkExpressionValueIsNotNull(imageView, "rewardsRewardItemImage");
-                    SquareLinearLayout priceView = (SquareLinearLayout) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemPrice);
+                    SquareLinearLayout priceView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemPrice);
                     Intrinsics.checkExpressionValueIsNotNull(priceView, "rewardsRewardItemPrice");
                     clickListener.invoke(clickedReward, imageView, priceView);
                 }
@@ -488,21 +488,21 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
             // a non-zero required level.
             Callback picassoCallback = (Callback) (new Callback() {
                 public void onSuccess() {
-                    LinearLayout priceLayout = (SquareLinearLayout) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemPrice);
+                    LinearLayout priceLayout = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemPrice);
                     Intrinsics.checkExpressionValueIsNotNull(priceLayout, "rewardsRewardItemPrice");
                     priceLayout.setVisibility(View.VISIBLE);
-                    TextView nameView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemName);
+                    TextView nameView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemName);
                     Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsRewardItemName");
                     ViewExtensionsKt.setTextOrHide(nameView, reward.getName());
                     // The counter is hidden first so that a recycled holder does not keep a stale
                     // count when this reward has no stock value.
-                    TextView counterView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
+                    TextView counterView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
                     Intrinsics.checkExpressionValueIsNotNull(counterView, "availableCounterTv");
                     counterView.setVisibility(View.GONE);
                     Number remainingStock = reward.getRemaining_stock();
                     if (remainingStock != null) {
                         int remaining = remainingStock.intValue();
-                        TextView availableView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
+                        TextView availableView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
 
                         // The count is passed twice: once to pick the plural form and once as the
                         // format argument. For example, 1 and 3 may pick different wordings.
@@ -514,10 +514,10 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                         // A required level of 0 means no level badge, so the labels keep the GONE
                         // state set in bind.
                         if (reward.getRequired_member_level() != 0) {
-                            TextView exclusiveView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemExclusive);
+                            TextView exclusiveView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemExclusive);
                             Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsRewardItemExclusive");
                             ViewExtensionsKt.setTextOrHide(exclusiveView, RewardViewHolder.this.rootView.getContext().getString(RewardsStrings.rewards_exclusive));
-                            TextView levelView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemLevel);
+                            TextView levelView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemLevel);
                             Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsRewardItemLevel");
                             ViewExtensionsKt.setTextOrHide(levelView, String.valueOf(reward.getRequired_member_level()));
                         }
@@ -526,10 +526,10 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 public void onError() {
-                    LinearLayout priceLayout = (SquareLinearLayout) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemPrice);
+                    LinearLayout priceLayout = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemPrice);
                     Intrinsics.checkExpressionValueIsNotNull(priceLayout, "rewardsRewardItemPrice");
                     priceLayout.setVisibility(View.VISIBLE);
-                    TextView nameView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemName);
+                    TextView nameView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemName);
                     Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsRewardItemName");
                     ViewExtensionsKt.setTextOrHide(nameView, reward.getName());
                     // The same rules as onSuccess, except that the counter is hidden in the else
@@ -537,28 +537,28 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                     Number remainingStock = reward.getRemaining_stock();
                     if (remainingStock != null) {
                         int available = remainingStock.intValue();
-                        TextView availableView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
+                        TextView availableView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
 
                         availableView.setText(availableView.getResources().getQuantityString(RewardsLayouts.rewardsAvailable, available, available));
                         availableView.setVisibility(View.VISIBLE);
                     } else {
-                        TextView counterView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
+                        TextView counterView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.availableCounterTv);
                         Intrinsics.checkExpressionValueIsNotNull(counterView, "availableCounterTv");
                         counterView.setVisibility(View.GONE);
                     }
                     if (RewardsShopAdapter.access$getConfig$p(RewardsShopAdapter.this).getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
                         if (reward.getRequired_member_level() != 0) {
-                            TextView levelView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemLevel);
+                            TextView levelView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemLevel);
                             Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsRewardItemLevel");
                             ViewExtensionsKt.setTextOrHide(levelView, String.valueOf(reward.getRequired_member_level()));
-                            TextView exclusiveView = (TextView) RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemExclusive);
+                            TextView exclusiveView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemExclusive);
                             Intrinsics.checkExpressionValueIsNotNull(exclusiveView, "rewardsRewardItemExclusive");
                             ViewExtensionsKt.setTextOrHide(exclusiveView, RewardViewHolder.this.rootView.getContext().getString(RewardsStrings.rewards_exclusive));
                         }
                     }
                 }
             });
-            (reward.getFiles().isEmpty() ? Picasso.with(root.getContext()).load(RewardsDrawables.reward_placeholder) : Picasso.with(root.getContext()).load(((RewardFileRRO) reward.getFiles().get(0)).getUrl()).placeholder(RewardsDrawables.reward_placeholder)).into((ImageView) root.findViewById(RewardsDrawables.rewardsRewardItemImage), picassoCallback);
+            (reward.getFiles().isEmpty() ? Picasso.with(root.getContext()).load(RewardsDrawables.reward_placeholder) : Picasso.with(root.getContext()).load(((RewardFileRRO) reward.getFiles().get(0)).getUrl()).placeholder(RewardsDrawables.reward_placeholder)).into(root.findViewById(RewardsDrawables.rewardsRewardItemImage), picassoCallback);
 
 
 
@@ -578,7 +578,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
          * Called with the adapter's current points value; setPoints refreshes only this row.
          */
         public final void bindPoints(int points) {
-            TextView pointsView = (TextView) this.rootView.findViewById(RewardsDrawables.rewardsShopPointsValue);
+            TextView pointsView = this.rootView.findViewById(RewardsDrawables.rewardsShopPointsValue);
             Intrinsics.checkExpressionValueIsNotNull(pointsView, "view.rewardsShopPointsValue");
             pointsView.setText(String.valueOf(points));
         }
@@ -649,14 +649,14 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public final void updateTabs(View view) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            ImageView icon = (ImageView) view.findViewById(RewardsDrawables.shopMenu1icon);
+            ImageView icon = view.findViewById(RewardsDrawables.shopMenu1icon);
             icon.setImageResource(RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP ? RewardsDrawables.ic_shop_active : RewardsDrawables.ic_shop_inactive);
-            TextView shopTooltip = (TextView) view.findViewById(RewardsDrawables.shopMenu1tooltip);
+            TextView shopTooltip = view.findViewById(RewardsDrawables.shopMenu1tooltip);
             Intrinsics.checkExpressionValueIsNotNull(shopTooltip, "shopMenu1tooltip");
             shopTooltip.setVisibility(RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP ? View.GONE : View.VISIBLE);
-            icon = (ImageView) view.findViewById(RewardsDrawables.shopMenu2icon);
+            icon = view.findViewById(RewardsDrawables.shopMenu2icon);
             icon.setImageResource(RewardsShopAdapter.this.getCurrentTab() == ShopTab.PURCHASED_REWARDS ? RewardsDrawables.ic_purchased_active : RewardsDrawables.ic_purchased_inactive);
-            TextView purchasedTooltip = (TextView) view.findViewById(RewardsDrawables.shopMenu2tooltip);
+            TextView purchasedTooltip = view.findViewById(RewardsDrawables.shopMenu2tooltip);
             Intrinsics.checkExpressionValueIsNotNull(purchasedTooltip, "shopMenu2tooltip");
             purchasedTooltip.setVisibility(RewardsShopAdapter.this.getCurrentTab() != ShopTab.PURCHASED_REWARDS ? View.VISIBLE : View.GONE);
             // The empty layout manager is used whenever the active list is empty. Because this
