@@ -602,7 +602,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
             // fullScroll(17) is View.FOCUS_LEFT (shop tab) and 66 is View.FOCUS_RIGHT (purchased
             // tab). The flag is cleared so the scroll runs only once.
             if (RewardsShopAdapter.this.isScrollPending()) {
-                ((HorizontalScrollView) headerView.findViewById(RewardsDrawables.shopMenuScrollView)).fullScroll(RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP ? 17 : 66);
+                ((HorizontalScrollView) headerView.findViewById(RewardsDrawables.shopMenuScrollView)).fullScroll(RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP ? View.FOCUS_LEFT : View.FOCUS_RIGHT);
                 RewardsShopAdapter.this.setScrollPending(false);
             }
             ((CardView) rootView.findViewById(RewardsDrawables.shopMenu1)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
@@ -610,7 +610,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Clicking the tab that is already active does nothing, so no redundant
                     // refresh or listener call happens.
                     if (RewardsShopAdapter.this.getCurrentTab() != ShopTab.SHOP) {
-                        ((HorizontalScrollView) headerView.findViewById(RewardsDrawables.shopMenuScrollView)).fullScroll(17);
+                        ((HorizontalScrollView) headerView.findViewById(RewardsDrawables.shopMenuScrollView)).fullScroll(View.FOCUS_LEFT);
                         RewardsShopAdapter.this.setCurrentTab(ShopTab.SHOP);
                         TabsHeaderViewHolder.this.updateTabs(headerView);
                         Function1 callback = RewardsShopAdapter.this.getTabChangeCallback();
@@ -628,7 +628,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
             ((CardView) rootView.findViewById(RewardsDrawables.shopMenu2)).setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
                 public final void onClick(View it) {
                     if (RewardsShopAdapter.this.getCurrentTab() != ShopTab.PURCHASED_REWARDS) {
-                        ((HorizontalScrollView) headerView.findViewById(RewardsDrawables.shopMenuScrollView)).fullScroll(66);
+                        ((HorizontalScrollView) headerView.findViewById(RewardsDrawables.shopMenuScrollView)).fullScroll(View.FOCUS_RIGHT);
                         RewardsShopAdapter.this.setCurrentTab(ShopTab.PURCHASED_REWARDS);
                         TabsHeaderViewHolder.this.updateTabs(headerView);
                         Function1 callback = RewardsShopAdapter.this.getTabChangeCallback();
