@@ -155,7 +155,7 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
             }
         });
 
-        SlideUpBuilder bottomSheetBuilder = new SlideUpBuilder((LinearLayout) findViewCached(R.id.rewardsSlideUpView));
+        SlideUpBuilder bottomSheetBuilder = new SlideUpBuilder(findViewCached(R.id.rewardsSlideUpView));
         bottomSheetBuilder.withStartState(SlideUp.State.HIDDEN);
         bottomSheetBuilder.withStartGravity(Gravity.BOTTOM);
         bottomSheetBuilder.withGesturesEnabled(false);
