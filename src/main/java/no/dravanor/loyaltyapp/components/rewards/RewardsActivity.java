@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
@@ -154,7 +155,7 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
             }
         });
 
-        SlideUpBuilder bottomSheetBuilder = new SlideUpBuilder((LinearLayout) findViewCached(R.id.rewardsSlideUpView));
+        SlideUpBuilder bottomSheetBuilder = new SlideUpBuilder(findViewCached(R.id.rewardsSlideUpView));
         bottomSheetBuilder.withStartState(SlideUp.State.HIDDEN);
         bottomSheetBuilder.withStartGravity(Gravity.BOTTOM);
         bottomSheetBuilder.withGesturesEnabled(false);
@@ -277,18 +278,18 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
     }
 
     @Override
-    public void navigateToSectionH() {
-        NavigationHelper.showMessage(this, R.string.rewards_error, 1);
+    public void showRewardsError() {
+        NavigationHelper.showMessage(this, R.string.rewards_error, Toast.LENGTH_LONG);
     }
 
     @Override
-    public void navigateToSectionH0() {
-        NavigationHelper.showMessage(this, R.string.rewards_generic_error, 1);
+    public void showGenericError() {
+        NavigationHelper.showMessage(this, R.string.rewards_generic_error, Toast.LENGTH_LONG);
     }
 
     @Override
-    public void navigateToTerms() {
-        NavigationHelper.showMessage(this, R.string.rewards_terms_error, 1);
+    public void showTermsError() {
+        NavigationHelper.showMessage(this, R.string.rewards_terms_error, Toast.LENGTH_LONG);
     }
 
     public final void openActivity(AppCompatActivity destinationActivity) {
