@@ -218,7 +218,7 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
 
     @Override
     public void onBackPressed() {
-        // Back is consumed in order: first the bottom sheet when s() is true, then a visible info
+        // Back is consumed in order: first the bottom sheet when it is visible, then a visible info
         // view. Default back handling runs only when neither applies.
         if (bottomSheetBehavior != null && bottomSheetBehavior.isVisible()) {
             SlideUp slideUp = bottomSheetBehavior;
@@ -227,8 +227,7 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
             }
         } else {
             RewardsInfoView infoView = (RewardsInfoView) findViewCached(R.id.rewardsInfoView);
-            // 0 is View.VISIBLE.
-            if (infoView.getVisibility() == 0) {
+            if (infoView.getVisibility() == View.VISIBLE) {
                 ((RewardsInfoView) findViewCached(R.id.rewardsInfoView)).close();
             } else {
                 super.onBackPressed();
@@ -346,14 +345,14 @@ public final class RewardsActivity extends AppCompatActivity implements RewardsN
     public void showState(RewardsScreenState view) {
         RelativeLayout rewardsContentView = (RelativeLayout) findViewCached(R.id.rewardsContentView);
         // Content stays visible during TERMS_ACCEPTANCE alongside the acceptance view. LOADING and
-        // ERROR hide it. 0 is VISIBLE and 8 is GONE.
-        rewardsContentView.setVisibility(view == RewardsScreenState.CONTENT || view == RewardsScreenState.TERMS_ACCEPTANCE ? 0 : 8);
+        // ERROR hide it.
+        rewardsContentView.setVisibility(view == RewardsScreenState.CONTENT || view == RewardsScreenState.TERMS_ACCEPTANCE ? View.VISIBLE : View.GONE);
         RewardsTermsAcceptanceView termsAcceptanceView = (RewardsTermsAcceptanceView) findViewCached(R.id.rewardsTermsAcceptanceView);
-        termsAcceptanceView.setVisibility(view == RewardsScreenState.TERMS_ACCEPTANCE ? 0 : 8);
+        termsAcceptanceView.setVisibility(view == RewardsScreenState.TERMS_ACCEPTANCE ? View.VISIBLE : View.GONE);
         LinearLayout loadingView = (LinearLayout) findViewCached(R.id.rewardsLoadingView);
-        loadingView.setVisibility(view == RewardsScreenState.LOADING ? 0 : 8);
+        loadingView.setVisibility(view == RewardsScreenState.LOADING ? View.VISIBLE : View.GONE);
         LinearLayout errorContentView = (LinearLayout) findViewCached(R.id.rewardsErrorView);
-        errorContentView.setVisibility(view == RewardsScreenState.ERROR ? 0 : 8);
+        errorContentView.setVisibility(view == RewardsScreenState.ERROR ? View.VISIBLE : View.GONE);
     }
 
     public final void showBottomNavigationOverlay() {

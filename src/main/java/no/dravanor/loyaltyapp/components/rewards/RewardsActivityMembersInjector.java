@@ -11,25 +11,25 @@ import no.dravanor.loyaltyapp.components.rewards.ui.RewardsPresenter;
  */
 public final class RewardsActivityMembersInjector implements MembersInjector<RewardsActivity> {
 
-    private final Provider<NavigationDelegate> configProvider;
-    private final Provider<RewardsPresenter> viewModelProvider;
+    private final Provider<NavigationDelegate> navigationDelegateProvider;
+    private final Provider<RewardsPresenter> presenterProvider;
 
 
     public RewardsActivityMembersInjector(
-            Provider<NavigationDelegate> configProvider,
-            Provider<RewardsPresenter> viewModelProvider) {
+            Provider<NavigationDelegate> navigationDelegateProvider,
+            Provider<RewardsPresenter> presenterProvider) {
 
-        this.configProvider = configProvider;
-        this.viewModelProvider = viewModelProvider;
+        this.navigationDelegateProvider = navigationDelegateProvider;
+        this.presenterProvider = presenterProvider;
     }
 
     public static MembersInjector<RewardsActivity> create(
-            Provider<NavigationDelegate> configProvider,
-            Provider<RewardsPresenter> viewModelProvider) {
+            Provider<NavigationDelegate> navigationDelegateProvider,
+            Provider<RewardsPresenter> presenterProvider) {
 
         return new RewardsActivityMembersInjector(
-                configProvider,
-                viewModelProvider);
+                navigationDelegateProvider,
+                presenterProvider);
     }
 
 
@@ -41,7 +41,7 @@ public final class RewardsActivityMembersInjector implements MembersInjector<Rew
         }
         // Each injection calls get() once on each provider, in this order. Every activity receives
         // whatever the providers return at that moment.
-        instance.navigationDelegate = configProvider.get();
-        instance.presenter = viewModelProvider.get();
+        instance.navigationDelegate = navigationDelegateProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 }

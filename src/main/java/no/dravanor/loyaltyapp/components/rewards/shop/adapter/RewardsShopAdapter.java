@@ -266,42 +266,10 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
         // the normal layout manager here.
         this.currentTab = ShopTab.SHOP;
         if ((this.currentTab == ShopTab.SHOP && this.rewards.isEmpty()) || (this.currentTab == ShopTab.PURCHASED_REWARDS && this.purchasedRewards.isEmpty())) {
-            this.recyclerView.setLayoutManager((RecyclerView.LayoutManager) this.emptyLayoutManager);
+            this.recyclerView.setLayoutManager(this.emptyLayoutManager);
         } else {
-            this.recyclerView.setLayoutManager((RecyclerView.LayoutManager) this.layoutManager);
+            this.recyclerView.setLayoutManager(this.layoutManager);
         }
-    }
-
-    /**
-     * Static accessors through which the inner holders and listeners reach the adapter's private
-     * state.
-     */
-    public static final RecyclerView getRecyclerView(RewardsShopAdapter $this) {
-        return $this.recyclerView;
-    }
-
-    public static final GridLayoutManager getEmptyLayoutManager(RewardsShopAdapter $this) {
-        return $this.emptyLayoutManager;
-    }
-
-    public static final GridLayoutManager getLayoutManager(RewardsShopAdapter $this) {
-        return $this.layoutManager;
-    }
-
-    public static final List getRewards(RewardsShopAdapter $this) {
-        return $this.rewards;
-    }
-
-    public static final List getPurchasedRewards(RewardsShopAdapter $this) {
-        return $this.purchasedRewards;
-    }
-
-    public static final ShopTabChangedListener getShopTabListener(RewardsShopAdapter $this) {
-        return $this.shopTabListener;
-    }
-
-    public static final RewardsConfig access$getConfig$p(RewardsShopAdapter $this) {
-        return $this.config;
     }
 
     /**
@@ -390,7 +358,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                     // With levels enabled, the level and exclusive labels become INVISIBLE rather
                     // than GONE. They stay empty but still take up their space, which keeps the
                     // layout aligned with shop items.
-                    if (RewardsShopAdapter.access$getConfig$p(RewardsShopAdapter.this).getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
+                    if (RewardsShopAdapter.this.config.getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
                         TextView levelView = PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
                         Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsPurchasedRewardItemLevel");
                         levelView.setVisibility(View.INVISIBLE);
@@ -404,7 +372,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                     TextView nameView = PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemName);
                     Intrinsics.checkExpressionValueIsNotNull(nameView, "rewardsPurchasedRewardItemName");
                     ViewExtensionsKt.setTextOrHide(nameView, reward.getName());
-                    if (RewardsShopAdapter.access$getConfig$p(RewardsShopAdapter.this).getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
+                    if (RewardsShopAdapter.this.config.getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
                         TextView levelView = PurchasedRewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsPurchasedRewardItemLevel);
                         Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsPurchasedRewardItemLevel");
                         levelView.setVisibility(View.INVISIBLE);
@@ -510,7 +478,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                         availableView.setVisibility(View.VISIBLE);
                     }
 
-                    if (RewardsShopAdapter.access$getConfig$p(RewardsShopAdapter.this).getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
+                    if (RewardsShopAdapter.this.config.getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
                         // A required level of 0 means no level badge, so the labels keep the GONE
                         // state set in bind.
                         if (reward.getRequired_member_level() != 0) {
@@ -546,7 +514,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                         Intrinsics.checkExpressionValueIsNotNull(counterView, "availableCounterTv");
                         counterView.setVisibility(View.GONE);
                     }
-                    if (RewardsShopAdapter.access$getConfig$p(RewardsShopAdapter.this).getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
+                    if (RewardsShopAdapter.this.config.getLevelTypeConfig().equals(RewardsMode.WITH_LEVELS)) {
                         if (reward.getRequired_member_level() != 0) {
                             TextView levelView = RewardViewHolder.this.rootView.findViewById(RewardsDrawables.rewardsRewardItemLevel);
                             Intrinsics.checkExpressionValueIsNotNull(levelView, "rewardsRewardItemLevel");
@@ -599,8 +567,8 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public final void bind() {
             View headerView = this.rootView;
-            // fullScroll(17) is View.FOCUS_LEFT (shop tab) and 66 is View.FOCUS_RIGHT (purchased
-            // tab). The flag is cleared so the scroll runs only once.
+            // The shop tab scrolls to the left and the purchased tab to the right. The flag is
+            // cleared so the scroll runs only once.
             if (RewardsShopAdapter.this.isScrollPending()) {
                 ((HorizontalScrollView) headerView.findViewById(RewardsDrawables.shopMenuScrollView)).fullScroll(RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP ? View.FOCUS_LEFT : View.FOCUS_RIGHT);
                 RewardsShopAdapter.this.setScrollPending(false);
@@ -618,7 +586,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                             Unit result = (Unit) callback.invoke(0);
                         }
                         // 0 and 1 are the tab indices for listeners, matching the ShopTab order.
-                        RewardsShopAdapter.getShopTabListener(RewardsShopAdapter.this).onShopTabChanged(0);
+                        RewardsShopAdapter.this.shopTabListener.onShopTabChanged(0);
                         // A full refresh is needed because the item count, the row types and the
                         // empty message all change with the tab.
                         RewardsShopAdapter.this.notifyDataSetChanged();
@@ -635,7 +603,7 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (callback != null) {
                             Unit result = (Unit) callback.invoke(1);
                         }
-                        RewardsShopAdapter.getShopTabListener(RewardsShopAdapter.this).onShopTabChanged(1);
+                        RewardsShopAdapter.this.shopTabListener.onShopTabChanged(1);
                         RewardsShopAdapter.this.notifyDataSetChanged();
                     }
                 }
@@ -662,10 +630,10 @@ public final class RewardsShopAdapter extends RecyclerView.Adapter<RecyclerView.
             // The empty layout manager is used whenever the active list is empty. Because this
             // check runs on every header bind and tab click, the layout tracks tab switches and
             // data updates.
-            if ((RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP && RewardsShopAdapter.getRewards(RewardsShopAdapter.this).isEmpty()) || (RewardsShopAdapter.this.getCurrentTab() == ShopTab.PURCHASED_REWARDS && RewardsShopAdapter.getPurchasedRewards(RewardsShopAdapter.this).isEmpty())) {
-                RewardsShopAdapter.getRecyclerView(RewardsShopAdapter.this).setLayoutManager((RecyclerView.LayoutManager) RewardsShopAdapter.getEmptyLayoutManager(RewardsShopAdapter.this));
+            if ((RewardsShopAdapter.this.getCurrentTab() == ShopTab.SHOP && RewardsShopAdapter.this.rewards.isEmpty()) || (RewardsShopAdapter.this.getCurrentTab() == ShopTab.PURCHASED_REWARDS && RewardsShopAdapter.this.purchasedRewards.isEmpty())) {
+                RewardsShopAdapter.this.recyclerView.setLayoutManager(RewardsShopAdapter.this.emptyLayoutManager);
             } else {
-                RewardsShopAdapter.getRecyclerView(RewardsShopAdapter.this).setLayoutManager((RecyclerView.LayoutManager) RewardsShopAdapter.getLayoutManager(RewardsShopAdapter.this));
+                RewardsShopAdapter.this.recyclerView.setLayoutManager(RewardsShopAdapter.this.layoutManager);
             }
         }
     }

@@ -57,8 +57,8 @@ internal fun ProgressView.animateProgress(end: Int, start: Int = 0) {
 
 @Suppress("UndocumentedPublicFunction")
 internal fun ImageView.loadImageResource(resId: Int, activity: AppCompatActivity) {
-    // Success and failure both call M3, so the activity gets the same call whether or not the
-    // image loads.
+    // Success and failure both call supportStartPostponedEnterTransition, so the activity gets
+    // the same call whether or not the image loads.
     Picasso.with(context).load(resId).noFade().into(this, object : Callback {
         override fun onSuccess() {
             activity.supportStartPostponedEnterTransition()
